@@ -1,0 +1,50 @@
+// Stand-in for Minecraft's BlockPos (intermediary class_2338), written for this project.
+package net.minecraft;
+
+/** A block position. */
+public class class_2338 {
+	private final int x;
+	private final int y;
+	private final int z;
+
+	public class_2338(int x, int y, int z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	/** getX */
+	public int method_10263() {
+		return x;
+	}
+
+	/** getY */
+	public int method_10264() {
+		return y;
+	}
+
+	/** getZ */
+	public int method_10260() {
+		return z;
+	}
+
+	/** withY */
+	public class_2338 method_33096(int y) {
+		return new class_2338(x, y, z);
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof class_2338 other && x == other.x && y == other.y && z == other.z;
+	}
+
+	@Override
+	public int hashCode() {
+		return (y + z * 31) * 31 + x;
+	}
+
+	@Override
+	public String toString() {
+		return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}";
+	}
+}

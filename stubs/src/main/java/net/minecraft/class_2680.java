@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's BlockState (intermediary class_2680), written for this project.
+package net.minecraft;
+
+/** A block state: here just its block. */
+public class class_2680 {
+	private final class_2248 block;
+
+	public class_2680(class_2248 block) {
+		this.block = block;
+	}
+
+	/** getBlock */
+	public class_2248 method_26204() {
+		return block;
+	}
+
+	/** isAir */
+	public boolean method_26215() {
+		return block == class_2246.field_10124;
+	}
+}
