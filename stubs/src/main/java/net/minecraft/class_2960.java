@@ -2,34 +2,19 @@
 package net.minecraft;
 
 /** A namespaced id; namespace and path accept only Minecraft's id characters. */
-public final class class_2960 {
-	private final String namespace;
-	private final String path;
-
-	private class_2960(String namespace, String path) {
-		this.namespace = namespace;
-		this.path = path;
-	}
-
-	/** fromNamespaceAndPath */
-	public static class_2960 method_60655(String namespace, String path) {
+public record class_2960(String namespace, String path) {
+	public class_2960 {
 		if (!namespace.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'))) {
 			throw new IllegalArgumentException("Non [a-z0-9_.-] character in namespace of location: " + namespace + ":" + path);
 		}
 		if (!path.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || c == '/' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'))) {
 			throw new IllegalArgumentException("Non [a-z0-9/._-] character in path of location: " + namespace + ":" + path);
 		}
+	}
+
+	/** fromNamespaceAndPath */
+	public static class_2960 method_60655(String namespace, String path) {
 		return new class_2960(namespace, path);
-	}
-
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof class_2960 other && namespace.equals(other.namespace) && path.equals(other.path);
-	}
-
-	@Override
-	public int hashCode() {
-		return 31 * namespace.hashCode() + path.hashCode();
 	}
 
 	@Override
