@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's BipedEntityModel (intermediary class_572), written for this project.
+package net.minecraft;
+
+public class class_572<T extends class_10034> {
+	public final class_630 body = new class_630();
+
+	/** The body part. */
+	public class_630 method_63512() {
+		return body;
+	}
+}
