@@ -7,6 +7,8 @@ public class class_1297 {
 	protected double x;
 	protected double y;
 	protected double z;
+	/** The entity's random; a host may set another. */
+	public class_5819 random = new class_5819(System.nanoTime());
 
 	public class_1297(class_1937 world, double x, double y, double z) {
 		this.world = world;
@@ -18,5 +20,10 @@ public class class_1297 {
 	/** getBlockPos */
 	public class_2338 method_24515() {
 		return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+	}
+
+	/** getRandom */
+	public class_5819 method_59922() {
+		return random;
 	}
 }

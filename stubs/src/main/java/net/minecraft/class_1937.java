@@ -8,6 +8,10 @@ import java.util.Map;
 public class class_1937 {
 	private final int bottomY;
 	private final Map<class_2338, class_2680> blocks = new HashMap<>();
+	/** The biome at each position the host set; others have none. */
+	public final Map<class_2338, class_6880<class_1959>> biomes = new HashMap<>();
+	private final class_5819 random = new class_5819(System.nanoTime());
+	private class_5455 registryManager;
 
 	public class_1937(int bottomY) {
 		this.bottomY = bottomY;
@@ -31,5 +35,21 @@ public class class_1937 {
 	/** setBlockState */
 	public boolean method_8501(class_2338 pos, class_2680 state) {
 		return blocks.put(pos, state) != state;
+	}
+
+	/** getBiome */
+	public class_6880<class_1959> method_23753(class_2338 pos) {
+		return biomes.get(pos);
+	}
+
+	/** getRandom */
+	public class_5819 method_8409() {
+		return random;
+	}
+
+	/** getRegistryManager: the registries, loaded from the data packs at the first call (see class_5455). */
+	public class_5455 method_30349() {
+		if (registryManager == null) registryManager = class_5455.load();
+		return registryManager;
 	}
 }

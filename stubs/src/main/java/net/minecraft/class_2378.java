@@ -1,0 +1,42 @@
+// Stand-in for Minecraft's Registry (intermediary class_2378), written for this project.
+package net.minecraft;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.stream.Stream;
+
+/** Entries by id, in the order they were registered, each a reference under this registry's key. */
+public class class_2378<T> {
+	private final class_5321<? extends class_2378<T>> key;
+	private final Map<class_2960, class_6880.class_6883<T>> entries = new LinkedHashMap<>();
+
+	public class_2378(class_5321<? extends class_2378<T>> key) {
+		this.key = key;
+	}
+
+	/** register */
+	public static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T entry) {
+		registry.entries.put(id, new class_6880.class_6883<>(class_5321.method_29179(registry.key, id), entry));
+		return entry;
+	}
+
+	/** streamEntries */
+	public Stream<class_6880.class_6883<T>> method_42017() {
+		return entries.values().stream();
+	}
+
+	/** getEntry: the reference registered under id, if any. */
+	public Optional<class_6880.class_6883<T>> method_10223(class_2960 id) {
+		return Optional.ofNullable(entries.get(id));
+	}
+
+	/** The codec of this registry's entries, written as their ids. */
+	Codec<class_6880<T>> entryCodec() {
+		return class_2960.CODEC.comapFlatMap(id -> method_10223(id).<DataResult<class_6880<T>>>map(DataResult::success)
+				.orElseGet(() -> DataResult.error(() -> "Unknown registry key in " + key.method_29177() + ": " + id)),
+				entry -> ((class_6880.class_6883<T>) entry).key.method_29177());
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's BipedEntityModel (intermediary class_572), written for this project.
+package net.minecraft;
+
+public class class_572<T extends class_10034> {
+	public final class_630 head = new class_630();
+
+	/** getHead */
+	public class_630 method_2838() {
+		return head;
+	}
+
+	/** Poses the parts for the render state; posing is rendering work, which the stand-in does not do. */
+	public void setAngles(T state) {
+	}
+}

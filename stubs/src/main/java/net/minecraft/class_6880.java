@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's RegistryEntry (intermediary class_6880), written for this project.
+package net.minecraft;
+
+/** A value as a registry holds it. */
+public interface class_6880<T> {
+	/** value */
+	T comp_349();
+
+	/** matchesKey */
+	boolean method_40225(class_5321<T> key);
+
+	/** Reference: a value registered under a key. */
+	final class class_6883<T> implements class_6880<T> {
+		final class_5321<T> key;
+		private final T value;
+
+		public class_6883(class_5321<T> key, T value) {
+			this.key = key;
+			this.value = value;
+		}
+
+		@Override
+		public T comp_349() {
+			return value;
+		}
+
+		@Override
+		public boolean method_40225(class_5321<T> key) {
+			return this.key.equals(key);
+		}
+
+		@Override
+		public String toString() {
+			return "Reference{" + key + "=" + value + "}";
+		}
+	}
+}
