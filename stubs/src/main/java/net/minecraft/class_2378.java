@@ -3,15 +3,21 @@ package net.minecraft;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Stream;
 
 /** Entries by id, in the order they were registered, each a reference under this registry's key. */
-public class class_2378<T> {
+public class class_2378<T> implements Iterable<T> {
 	private final class_5321<? extends class_2378<T>> key;
 	private final Map<class_2960, class_6880.class_6883<T>> entries = new LinkedHashMap<>();
+
+	/** A registry whose references carry no key. */
+	public class_2378() {
+		this(null);
+	}
 
 	public class_2378(class_5321<? extends class_2378<T>> key) {
 		this.key = key;
@@ -19,8 +25,13 @@ public class class_2378<T> {
 
 	/** register */
 	public static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T entry) {
-		registry.entries.put(id, new class_6880.class_6883<>(class_5321.method_29179(registry.key, id), entry));
+		registry.entries.put(id, new class_6880.class_6883<>(registry.key == null ? null : class_5321.method_29179(registry.key, id), entry));
 		return entry;
+	}
+
+	@Override
+	public Iterator<T> iterator() {
+		return entries.values().stream().map(class_6880.class_6883::comp_349).iterator();
 	}
 
 	/** streamEntries */

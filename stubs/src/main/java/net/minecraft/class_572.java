@@ -2,7 +2,13 @@
 package net.minecraft;
 
 public class class_572<T extends class_10034> {
+	public final class_630 body = new class_630();
 	public final class_630 head = new class_630();
+
+	/** The body part. */
+	public class_630 method_63512() {
+		return body;
+	}
 
 	/** getHead */
 	public class_630 method_2838() {

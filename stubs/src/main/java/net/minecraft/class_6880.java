@@ -26,7 +26,7 @@ public interface class_6880<T> {
 
 		@Override
 		public boolean method_40225(class_5321<T> key) {
-			return this.key.equals(key);
+			return key.equals(this.key);
 		}
 
 		@Override
