@@ -7,6 +7,8 @@ import org.joml.Quaternionf;
 public class class_630 {
 	public float pivotX, pivotY, pivotZ;
 	public float pitch, yaw, roll;
+	/** hidden: the part is not drawn. */
+	public boolean field_38456;
 
 	/** rotate: moves the matrices to the part's pivot and turns them by its rotation. */
 	public void method_22703(class_4587 matrices) {
