@@ -9,6 +9,8 @@ public class class_1297 {
 	protected double z;
 	/** The entity's random; a host may set another. */
 	public class_5819 random = new class_5819(System.nanoTime());
+	protected float yaw;
+	protected float pitch;
 
 	public class_1297(class_1937 world, double x, double y, double z) {
 		this.world = world;
@@ -25,5 +27,21 @@ public class class_1297 {
 	/** getRandom */
 	public class_5819 method_59922() {
 		return random;
+	}
+
+	/** getYaw */
+	public float method_36454() {
+		return yaw;
+	}
+
+	/** getPitch */
+	public float method_36455() {
+		return pitch;
+	}
+
+	/** changeLookDirection: turns by 0.15 degrees a unit of cursor movement; pitch stays within 90 degrees. */
+	public void method_5872(double cursorDeltaX, double cursorDeltaY) {
+		yaw += (float) (cursorDeltaX * 0.15);
+		pitch = Math.clamp(pitch + (float) (cursorDeltaY * 0.15), -90f, 90f);
 	}
 }
