@@ -154,17 +154,16 @@ public class GPULandGenerator extends NoiseBasedChunkGenerator {
 		PalettedContainer<Holder<Biome>> container = (PalettedContainer<Holder<Biome>>) (Object) section.biomes;
 		List<Holder<Biome>> biomes = biomePalette.getBiomes();
 		// The palette starts with a single value, the section's first biome. Each later biome is
-		// added through idFor, with container passed as the resize handler.
-		Palette<Holder<Biome>> palette = SINGULAR_TYPE.createPalette(container.strategy, List.of(biomes.get(data[offsetInBytes])));
-		PalettedContainer.Data<Holder<Biome>> newData = new PalettedContainer.Data<>(SINGULAR_TYPE, new ZeroBitStorage(64), palette);
+		// added through idFor, with container passed as the resize handler, which grows container.data.
+		// Indices are unsigned 16-bit values.
+		Palette<Holder<Biome>> palette = SINGULAR_TYPE.createPalette(container.strategy, List.of(biomes.get(Short.toUnsignedInt(data[offsetInBytes]))));
+		container.data = new PalettedContainer.Data<>(SINGULAR_TYPE, new ZeroBitStorage(64), palette);
 		for (int idx = 0; idx < 64; idx++) {
-			short value = data[offsetInBytes + idx];
+			int value = Short.toUnsignedInt(data[offsetInBytes + idx]);
 			Holder<Biome> biome = biomes.get(value);
-			int index = newData.palette().idFor(biome, container);
-			newData.storage().set(idx, index);
+			int index = container.data.palette().idFor(biome, container);
+			container.data.storage().set(idx, index);
 		}
-		// The section's biome data is replaced only after all 64 entries are set.
-		container.data = newData;
 	}
 	// *** End GPU buffer fill functions
 
