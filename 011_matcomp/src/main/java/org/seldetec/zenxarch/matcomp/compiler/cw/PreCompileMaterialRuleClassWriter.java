@@ -7,12 +7,12 @@ import java.util.BitSet;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderSet;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.levelgen.material.MaterialRuleContext;
-import net.minecraft.world.level.levelgen.material.condition.ConditionEvaluator;
-import net.minecraft.world.level.levelgen.material.rule.RuleEvaluator;
+import net.minecraft.world.level.levelgen.SurfaceRules;
 
 import org.seldetec.zenxarch.matcomp.compiler.ir.FlattenedMaterialRule;
+import org.seldetec.zenxarch.matcomp.context.MaterialRuleContextExtension;
 import org.objectweb.asm.Label;
 import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
@@ -25,12 +25,12 @@ import org.objectweb.asm.commons.InstructionAdapter;
 public class PreCompileMaterialRuleClassWriter extends BaseMaterialRuleClassWriter {
 	private static final String BLOCKSTATE_RULE_METHOD_TYPE = Type.getMethodDescriptor(
 			Type.getType(BlockState.class), 
-			Type.getType(ConditionEvaluator[].class), 
-			Type.getType(RuleEvaluator[].class), 
+			Type.getType(SurfaceRules.Condition[].class), 
+			Type.getType(SurfaceRules.SurfaceRule[].class), 
 			Type.getType(int.class), 
 			Type.getType(int.class),
 			Type.getType(int.class),
-			Type.getType(MaterialRuleContext.class),
+			Type.getType(SurfaceRules.Context.class),
 			Type.getType(Object[].class));
 
 	public static MethodHandle compile(
@@ -54,12 +54,12 @@ public class PreCompileMaterialRuleClassWriter extends BaseMaterialRuleClassWrit
 					.findStatic(clazz, "method$0", 
 							MethodType.methodType(
 									BlockState.class, 
-									ConditionEvaluator[].class, 
-									RuleEvaluator[].class, 
+									SurfaceRules.Condition[].class, 
+									SurfaceRules.SurfaceRule[].class, 
 									int.class, 
 									int.class, 
 									int.class,
-									MaterialRuleContext.class,
+									SurfaceRules.Context.class,
 									Object[].class));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -159,11 +159,12 @@ public class PreCompileMaterialRuleClassWriter extends BaseMaterialRuleClassWrit
 	 * Holder by reference identity. A null element throws NullPointerException from the pattern
 	 * switch, and other types throw IllegalStateException.
 	 */
-	public static boolean objToBoolean(Object obj, MaterialRuleContext ctx) {
+	@SuppressWarnings("unchecked")
+	public static boolean objToBoolean(Object obj, SurfaceRules.Context ctx) {
 	    return switch(obj) {
 	        case Boolean bool -> bool;
-	        case HolderSet<?> entryList -> entryList.contains(ctx.getBiome());
-	        case Holder<?> entry -> entry == ctx.getBiome();
+	        case HolderSet<?> entryList -> ((HolderSet<Biome>) entryList).contains(((MaterialRuleContextExtension) ctx).zenxarch$getCurrentBiome());
+	        case Holder<?> entry -> entry == ((MaterialRuleContextExtension) ctx).zenxarch$getCurrentBiome();
 	        default -> throw new IllegalStateException("Unknown type passed to objToBoolean");
 	    };
 	}

@@ -1,0 +1,57 @@
+// Stand-in for Minecraft's ChunkAccess (Mojang name), written for this project.
+package net.minecraft.world.level.chunk;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.chunk.status.ChunkStatus;
+import net.minecraft.world.level.levelgen.Heightmap;
+
+/** A chunk being generated: its sections from the lowest up, its status and heightmaps. */
+public class ChunkAccess {
+	private final ChunkPos pos;
+	private final LevelChunkSection[] sections;
+	private final int minSectionY;
+	private final Map<Heightmap.Types, Heightmap> heightmaps = new EnumMap<>(Heightmap.Types.class);
+	private ChunkStatus status = ChunkStatus.EMPTY;
+
+	public ChunkAccess(ChunkPos pos, LevelChunkSection[] sections, int minSectionY) {
+		this.pos = pos;
+		this.sections = sections;
+		this.minSectionY = minSectionY;
+	}
+
+	public ChunkPos getPos() {
+		return pos;
+	}
+
+	public LevelChunkSection[] getSections() {
+		return sections;
+	}
+
+	public int getMinSectionY() {
+		return minSectionY;
+	}
+
+	public ChunkStatus getPersistedStatus() {
+		return status;
+	}
+
+	public void setPersistedStatus(ChunkStatus status) {
+		this.status = status;
+	}
+
+	public Heightmap getOrCreateHeightmapUnprimed(Heightmap.Types type) {
+		return heightmaps.computeIfAbsent(type, t -> new Heightmap());
+	}
+
+	/** The biome of a 4x4x4 cell, by quart coordinates; y is held to the chunk's sections. */
+	public Holder<Biome> getNoiseBiome(int quartX, int quartY, int quartZ) {
+		int section = Math.clamp((quartY >> 2) - minSectionY, 0, sections.length - 1);
+		int y = section == (quartY >> 2) - minSectionY ? quartY & 3 : quartY < minSectionY << 2 ? 0 : 3;
+		return sections[section].biomes.get(quartX & 3, y, quartZ & 3);
+	}
+}
