@@ -4,10 +4,11 @@ package net.minecraft;
 import net.minecraft.util.Mth;
 
 /** A 48-bit linear congruential generator, as java.util.Random. */
-public class class_5820 implements class_5819 {
+public class class_5820 extends class_5819 {
 	private long seed;
 
 	public class_5820(long seed) {
+		super(seed);
 		this.seed = (seed ^ 0x5DEECE66DL) & 0xFFFFFFFFFFFFL;
 	}
 

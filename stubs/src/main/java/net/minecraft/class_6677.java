@@ -4,11 +4,12 @@ package net.minecraft;
 import net.minecraft.util.Mth;
 
 /** A xoroshiro128++ generator. */
-public class class_6677 implements class_5819 {
+public class class_6677 extends class_5819 {
 	private long seedLo;
 	private long seedHi;
 
 	public class_6677(long seedLo, long seedHi) {
+		super(seedLo);
 		this.seedLo = seedLo;
 		this.seedHi = seedHi;
 	}
