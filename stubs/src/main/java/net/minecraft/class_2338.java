@@ -47,4 +47,38 @@ public class class_2338 {
 	public String toString() {
 		return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}";
 	}
+
+	/** Mutable: a position that can be moved. */
+	public static class class_2339 extends class_2338 {
+		private int x;
+		private int y;
+		private int z;
+
+		public class_2339() {
+			super(0, 0, 0);
+		}
+
+		/** set */
+		public class_2339 method_10103(int x, int y, int z) {
+			this.x = x;
+			this.y = y;
+			this.z = z;
+			return this;
+		}
+
+		@Override
+		public int method_10263() {
+			return x;
+		}
+
+		@Override
+		public int method_10264() {
+			return y;
+		}
+
+		@Override
+		public int method_10260() {
+			return z;
+		}
+	}
 }

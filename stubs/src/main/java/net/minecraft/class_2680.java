@@ -18,4 +18,14 @@ public class class_2680 {
 	public boolean method_26215() {
 		return block == class_2246.field_10124;
 	}
+
+	/** hasRandomTicks */
+	public boolean method_26229() {
+		return block.randomTicks;
+	}
+
+	/** getFluidState */
+	public class_3610 method_26227() {
+		return block.fluid;
+	}
 }

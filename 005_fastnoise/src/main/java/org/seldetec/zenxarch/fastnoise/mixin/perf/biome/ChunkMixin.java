@@ -7,15 +7,15 @@ import net.minecraft.class_2791;
 import net.minecraft.class_6544;
 import net.minecraft.class_6780;
 
-import org.seldetec.zenxarch.fastnoise.biome.FastBiomeGen;
+import org.seldetec.zenxarch.fastnoise.noise.FastWorldgen;
 import org.spongepowered.asm.mixin.Mixin;
 
 @Mixin(class_2791.class)
 public abstract class ChunkMixin {
 	@WrapMethod(method="method_38257")
 	private void zenxarch$populateBiomes(class_6780 biomeSupplier, class_6544.class_6552 sampler, Operation<Void> op) {
-		// The original operation is never called, so FastBiomeGen's population fully replaces this
+		// The original operation is never called, so FastWorldgen's population fully replaces this
 		// method's body.
-		FastBiomeGen.populateBiomes((class_2791)(Object)this,biomeSupplier,sampler);
+		FastWorldgen.populateBiomes((class_2791)(Object)this,biomeSupplier,sampler);
 	}
 }

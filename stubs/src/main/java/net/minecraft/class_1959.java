@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Biome (intermediary class_1959), written for this project.
+package net.minecraft;
+
+/** A biome: here only its identity. */
+public class class_1959 {
+}
