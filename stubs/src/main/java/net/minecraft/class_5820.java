@@ -2,7 +2,7 @@
 package net.minecraft;
 
 /** The 48-bit linear congruential random of java.util.Random. */
-public class class_5820 implements class_5819 {
+public class class_5820 extends class_5819 {
 	private static final long MASK = (1L << 48) - 1;
 	private long seed;
 

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 /** xoroshiro128++ over two longs; an all-zero state is replaced, as it would only give zeros. */
-public class class_6677 implements class_5819 {
+public class class_6677 extends class_5819 {
 	private long lo;
 	private long hi;
 

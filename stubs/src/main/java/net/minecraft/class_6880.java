@@ -1,13 +1,50 @@
 // Stand-in for Minecraft's RegistryEntry (intermediary class_6880), written for this project.
 package net.minecraft;
 
-/** A holder of a registered value. */
+/** A value as a registry holds it. */
 public interface class_6880<T> {
 	/** value */
 	T comp_349();
 
-	/** of: a direct holder */
+	/** matchesKey */
+	boolean method_40225(class_5321<T> key);
+
+	/** of: a direct holder, under no key */
 	static <T> class_6880<T> method_40223(T value) {
-		return () -> value;
+		return new class_6881<>(value);
+	}
+
+	/** Direct: a value held without a key. */
+	record class_6881<T>(T comp_349) implements class_6880<T> {
+		@Override
+		public boolean method_40225(class_5321<T> key) {
+			return false;
+		}
+	}
+
+	/** Reference: a value registered under a key. */
+	final class class_6883<T> implements class_6880<T> {
+		final class_5321<T> key;
+		private final T value;
+
+		public class_6883(class_5321<T> key, T value) {
+			this.key = key;
+			this.value = value;
+		}
+
+		@Override
+		public T comp_349() {
+			return value;
+		}
+
+		@Override
+		public boolean method_40225(class_5321<T> key) {
+			return key.equals(this.key);
+		}
+
+		@Override
+		public String toString() {
+			return "Reference{" + key + "=" + value + "}";
+		}
 	}
 }
