@@ -9,6 +9,11 @@ public class class_5819 {
 		random = new java.util.Random(seed);
 	}
 
+	/** For the randoms that draw their own numbers. */
+	protected class_5819() {
+		random = null;
+	}
+
 	/** nextInt: from 0 (inclusive) to bound (exclusive). */
 	public int method_43048(int bound) {
 		return random.nextInt(bound);

@@ -1,35 +1,33 @@
-// Stand-in for Minecraft's LegacyRandomSource (intermediary class_5820), written for this project.
+// Stand-in for Minecraft's CheckedRandom (intermediary class_5820), written for this project.
 package net.minecraft;
 
-import net.minecraft.util.Mth;
-
-/** A 48-bit linear congruential generator, as java.util.Random. */
+/** The 48-bit linear congruential random of java.util.Random. */
 public class class_5820 extends class_5819 {
+	private static final long MASK = (1L << 48) - 1;
 	private long seed;
 
 	public class_5820(long seed) {
-		super(seed);
-		this.seed = (seed ^ 0x5DEECE66DL) & 0xFFFFFFFFFFFFL;
+		this.seed = (seed ^ 0x5DEECE66DL) & MASK;
 	}
 
-	/** next */
-	public int method_43156(int bits) {
-		seed = seed * 0x5DEECE66DL + 0xBL & 0xFFFFFFFFFFFFL;
+	private int next(int bits) {
+		seed = seed * 0x5DEECE66DL + 0xBL & MASK;
 		return (int) (seed >> 48 - bits);
 	}
 
 	@Override
 	public float method_43057() {
-		return method_43156(24) * 0x1.0p-24f;
+		return next(24) * 0x1.0p-24f;
 	}
 
 	@Override
 	public double method_43058() {
-		return (((long) method_43156(26) << 27) + method_43156(27)) * 0x1.0p-53;
+		return (((long) next(26) << 27) + next(27)) * 0x1.0p-53;
 	}
 
-	/** The positional factory: the position's seed is mixed in. */
+	/** Splitter: each position's random is seeded with the seed mixed with the position's seed. */
 	public static class class_6671 implements class_6574 {
+		/** seed */
 		public final long field_35125;
 
 		public class_6671(long seed) {
@@ -38,7 +36,7 @@ public class class_5820 extends class_5819 {
 
 		@Override
 		public class_5819 method_38418(int x, int y, int z) {
-			return new class_5820(Mth.getSeed(x, y, z) ^ field_35125);
+			return new class_5820(field_35125 ^ class_3532.method_15371(x, y, z));
 		}
 	}
 }

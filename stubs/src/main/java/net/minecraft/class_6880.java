@@ -9,6 +9,19 @@ public interface class_6880<T> {
 	/** matchesKey */
 	boolean method_40225(class_5321<T> key);
 
+	/** of: a direct holder, under no key */
+	static <T> class_6880<T> method_40223(T value) {
+		return new class_6881<>(value);
+	}
+
+	/** Direct: a value held without a key. */
+	record class_6881<T>(T comp_349) implements class_6880<T> {
+		@Override
+		public boolean method_40225(class_5321<T> key) {
+			return false;
+		}
+	}
+
 	/** Reference: a value registered under a key. */
 	final class class_6883<T> implements class_6880<T> {
 		final class_5321<T> key;

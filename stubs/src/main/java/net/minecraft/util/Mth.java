@@ -5,9 +5,8 @@ package net.minecraft.util;
 public final class Mth {
 	private Mth() {}
 
-	/** A seed derived from a block position, mixing each coordinate in. */
+	/** A seed derived from a block position, the same as class_3532's. */
 	public static long getSeed(int x, int y, int z) {
-		long seed = x * 0x9E3779B97F4A7C15L ^ y * 0xC2B2AE3D27D4EB4FL ^ z * 0x165667B19E3779F9L;
-		return seed ^ (seed >>> 29);
+		return net.minecraft.class_3532.method_15371(x, y, z);
 	}
 }
