@@ -3,9 +3,9 @@ package net.minecraft.core;
 
 /** A block position. */
 public class BlockPos {
-	private final int x;
-	private final int y;
-	private final int z;
+	protected int x;
+	protected int y;
+	protected int z;
 
 	public BlockPos(int x, int y, int z) {
 		this.x = x;
@@ -23,5 +23,19 @@ public class BlockPos {
 
 	public int getZ() {
 		return z;
+	}
+
+	/** A position that is moved in place. */
+	public static class MutableBlockPos extends BlockPos {
+		public MutableBlockPos() {
+			super(0, 0, 0);
+		}
+
+		public MutableBlockPos set(int x, int y, int z) {
+			this.x = x;
+			this.y = y;
+			this.z = z;
+			return this;
+		}
 	}
 }

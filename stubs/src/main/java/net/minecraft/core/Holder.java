@@ -2,26 +2,27 @@
 package net.minecraft.core;
 
 import java.util.Optional;
+
 import net.minecraft.resources.ResourceKey;
 
-/** A value, as the registries hand it out. */
+/** A value, with the registry key it was registered under when there is one. */
 public interface Holder<T> {
 	T value();
 
 	Optional<ResourceKey<T>> unwrapKey();
 
-	/** A registered value with its key. */
+	default boolean is(ResourceKey<T> key) {
+		return unwrapKey().filter(key::equals).isPresent();
+	}
+
+	/** A registered value: one instance per key. */
 	final class Reference<T> implements Holder<T> {
 		private final ResourceKey<T> key;
 		private final T value;
 
-		Reference(ResourceKey<T> key, T value) {
+		public Reference(ResourceKey<T> key, T value) {
 			this.key = key;
 			this.value = value;
-		}
-
-		public ResourceKey<T> key() {
-			return key;
 		}
 
 		@Override
@@ -34,9 +35,13 @@ public interface Holder<T> {
 			return Optional.of(key);
 		}
 
+		public ResourceKey<T> key() {
+			return key;
+		}
+
 		@Override
 		public String toString() {
-			return "Reference{" + key + "=" + value + "}";
+			return "Reference{" + key.location() + "}";
 		}
 	}
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Registry (Mojang name), written for this project: values by id, in
-// registration order.
+// Stand-in for Minecraft's Registry (Mojang name), written for this project.
 package net.minecraft.core;
 
 import com.mojang.serialization.Codec;
@@ -7,42 +6,35 @@ import com.mojang.serialization.DataResult;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
+
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
+/** Values registered under keys, each held by one Holder.Reference. */
 public class Registry<T> {
-	private final ResourceKey<? extends Registry<T>> key;
-	private final Map<Identifier, Holder.Reference<T>> byId = new LinkedHashMap<>();
+	private final Map<ResourceKey<T>, Holder.Reference<T>> entries = new LinkedHashMap<>();
 
-	public Registry(ResourceKey<? extends Registry<T>> key) {
-		this.key = key;
-	}
-
-	/** Registers value under key; an id is registered once. */
-	public static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
-		if (registry.byId.containsKey(key.identifier())) throw new IllegalStateException("Duplicate registration " + key);
-		registry.byId.put(key.identifier(), new Holder.Reference<>(key, value));
-		return value;
-	}
-
-	public ResourceKey<? extends Registry<T>> key() {
-		return key;
+	public static <T> Holder.Reference<T> register(Registry<T> registry, ResourceKey<T> key, T value) {
+		Holder.Reference<T> holder = new Holder.Reference<>(key, value);
+		if (registry.entries.putIfAbsent(key, holder) != null) {
+			throw new IllegalStateException("Duplicate registration " + key);
+		}
+		return holder;
 	}
 
 	public Optional<Holder.Reference<T>> get(ResourceKey<T> key) {
-		return Optional.ofNullable(byId.get(key.identifier()));
+		return Optional.ofNullable(entries.get(key));
 	}
 
 	public T getValue(Identifier id) {
-		Holder.Reference<T> holder = byId.get(id);
-		return holder == null ? null : holder.value();
+		return entries.values().stream().filter(h -> h.key().location().equals(id)).findFirst().map(Holder::value).orElse(null);
 	}
 
 	/** Values read and written as their ids. */
 	public Codec<T> byNameCodec() {
 		return Identifier.CODEC.flatXmap(id -> Optional.ofNullable(getValue(id)).map(DataResult::success)
-				.orElseGet(() -> DataResult.error(() -> "Unknown registry key in " + key + ": " + id)),
-				value -> byId.values().stream().filter(h -> h.value() == value).findFirst().map(h -> DataResult.success(h.key().identifier()))
-						.orElseGet(() -> DataResult.error(() -> "Unknown registry element in " + key + ": " + value)));
+				.orElseGet(() -> DataResult.error(() -> "Unknown registry key: " + id)),
+				value -> entries.values().stream().filter(h -> h.value() == value).findFirst().map(h -> DataResult.success(h.key().location()))
+						.orElseGet(() -> DataResult.error(() -> "Unknown registry element: " + value)));
 	}
 }

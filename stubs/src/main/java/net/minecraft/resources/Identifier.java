@@ -3,9 +3,10 @@ package net.minecraft.resources;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
+import net.minecraft.class_2960;
 
-/** A namespaced id; namespace and path accept only Minecraft's id characters. */
-public final class Identifier {
+/** A namespaced id, under the same id rules as class_2960. */
+public record Identifier(class_2960 id) {
 	/** Reads and writes "namespace:path"; a bare path is in the minecraft namespace. */
 	public static final Codec<Identifier> CODEC = Codec.STRING.comapFlatMap(s -> {
 		try {
@@ -15,48 +16,32 @@ public final class Identifier {
 		}
 	}, Identifier::toString);
 
-	private final String namespace;
-	private final String path;
-
-	private Identifier(String namespace, String path) {
-		net.minecraft.class_2960.method_60655(namespace, path); // same id rules
-		this.namespace = namespace;
-		this.path = path;
+	public static Identifier fromNamespaceAndPath(String namespace, String path) {
+		return new Identifier(class_2960.method_60655(namespace, path));
 	}
 
-	public static Identifier fromNamespaceAndPath(String namespace, String path) {
-		return new Identifier(namespace, path);
+	public static Identifier withDefaultNamespace(String path) {
+		return fromNamespaceAndPath("minecraft", path);
 	}
 
 	public static Identifier parse(String id) {
-		int colon = id.indexOf(':');
-		return colon < 0 ? new Identifier("minecraft", id) : new Identifier(id.substring(0, colon), id.substring(colon + 1));
+		return new Identifier(class_2960.method_60654(id));
 	}
 
 	public Identifier withPath(String path) {
-		return new Identifier(namespace, path);
+		return fromNamespaceAndPath(id.namespace(), path);
 	}
 
 	public String getNamespace() {
-		return namespace;
+		return id.namespace();
 	}
 
 	public String getPath() {
-		return path;
-	}
-
-	@Override
-	public boolean equals(Object o) {
-		return o instanceof Identifier other && namespace.equals(other.namespace) && path.equals(other.path);
-	}
-
-	@Override
-	public int hashCode() {
-		return 31 * namespace.hashCode() + path.hashCode();
+		return id.path();
 	}
 
 	@Override
 	public String toString() {
-		return namespace + ":" + path;
+		return id.toString();
 	}
 }

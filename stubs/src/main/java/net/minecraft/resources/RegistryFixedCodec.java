@@ -31,7 +31,7 @@ public final class RegistryFixedCodec<E> implements Codec<Holder<E>> {
 
 	@Override
 	public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Holder<E> value) {
-		return value.unwrapKey().map(key -> Identifier.CODEC.encodeStart(ops, key.identifier()))
+		return value.unwrapKey().map(key -> Identifier.CODEC.encodeStart(ops, key.location()))
 				.orElseGet(() -> DataResult.error(() -> "Unregistered holder: " + value));
 	}
 }

@@ -11,15 +11,16 @@ import net.minecraft.core.Registry;
 
 public final class RegistryOps<T> implements DynamicOps<T> {
 	private final DynamicOps<T> delegate;
-	private final Map<ResourceKey<?>, Registry<?>> registries;
+	private final Map<? extends ResourceKey<?>, ? extends Registry<?>> registries;
 
-	private RegistryOps(DynamicOps<T> delegate, Map<ResourceKey<?>, Registry<?>> registries) {
+	private RegistryOps(DynamicOps<T> delegate, Map<? extends ResourceKey<?>, ? extends Registry<?>> registries) {
 		this.delegate = delegate;
 		this.registries = registries;
 	}
 
-	public static <T> RegistryOps<T> create(DynamicOps<T> delegate, Registry<?>... registries) {
-		return new RegistryOps<>(delegate, Stream.of(registries).collect(java.util.stream.Collectors.toMap(Registry::key, r -> r)));
+	/** delegate's ops, with the registries by their keys. */
+	public static <T> RegistryOps<T> create(DynamicOps<T> delegate, Map<? extends ResourceKey<?>, ? extends Registry<?>> registries) {
+		return new RegistryOps<>(delegate, registries);
 	}
 
 	@SuppressWarnings("unchecked")

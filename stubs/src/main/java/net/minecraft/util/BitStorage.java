@@ -1,15 +1,13 @@
-// Stand-in for Minecraft's BitStorage (Mojang name), written for this project: a fixed number of
-// small unsigned values packed into longs.
+// Stand-in for Minecraft's BitStorage (Mojang name), written for this project.
 package net.minecraft.util;
 
+/** Packed small ints. */
 public interface BitStorage {
 	int get(int index);
 
 	void set(int index, int value);
 
-	int getSize();
-
-	int getBits();
-
 	long[] getRaw();
+
+	int getSize();
 }

@@ -1,48 +1,40 @@
-// Stand-in for Minecraft's SimpleBitStorage (Mojang name), written for this project: values of bits
-// bits each, 64 / bits of them to a long from its low bits up, none spanning two longs.
+// Stand-in for Minecraft's SimpleBitStorage (Mojang name), written for this project.
 package net.minecraft.util;
 
+/** Values of a fixed bit width packed into longs; a value never spans two longs. */
 public class SimpleBitStorage implements BitStorage {
+	private final long[] data;
 	private final int bits;
 	private final int size;
 	private final int valuesPerLong;
-	private final long mask;
-	private final long[] data;
 
 	public SimpleBitStorage(int bits, int size) {
 		this.bits = bits;
 		this.size = size;
 		this.valuesPerLong = 64 / bits;
-		this.mask = (1L << bits) - 1;
 		this.data = new long[(size + valuesPerLong - 1) / valuesPerLong];
 	}
 
 	@Override
 	public int get(int index) {
 		int shift = (index % valuesPerLong) * bits;
-		return (int) (data[index / valuesPerLong] >>> shift & mask);
+		return (int) (data[index / valuesPerLong] >>> shift & ((1L << bits) - 1));
 	}
 
 	@Override
 	public void set(int index, int value) {
-		if (value < 0 || value > mask) throw new IllegalArgumentException("Value " + value + " does not fit in " + bits + " bits");
 		int shift = (index % valuesPerLong) * bits;
-		int cell = index / valuesPerLong;
-		data[cell] = data[cell] & ~(mask << shift) | (long) value << shift;
-	}
-
-	@Override
-	public int getSize() {
-		return size;
-	}
-
-	@Override
-	public int getBits() {
-		return bits;
+		long mask = ((1L << bits) - 1) << shift;
+		data[index / valuesPerLong] = data[index / valuesPerLong] & ~mask | ((long) value << shift) & mask;
 	}
 
 	@Override
 	public long[] getRaw() {
 		return data;
+	}
+
+	@Override
+	public int getSize() {
+		return size;
 	}
 }

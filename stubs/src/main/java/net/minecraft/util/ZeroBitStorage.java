@@ -25,11 +25,6 @@ public class ZeroBitStorage implements BitStorage {
 	}
 
 	@Override
-	public int getBits() {
-		return 0;
-	}
-
-	@Override
 	public long[] getRaw() {
 		return RAW;
 	}

@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.core.Holder;
@@ -28,7 +29,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkGenerator;
-import net.minecraft.world.level.chunk.LevelChunkSection;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.NoiseGeneratorSettings;
 import net.minecraft.world.level.levelgen.WorldOptions;
@@ -39,10 +39,10 @@ import org.junit.jupiter.api.Test;
 
 class GPULandGenerationTest {
 	private static final long SEED = 0x5DEECE66DL;
-	private static final Registry<Biome> BIOMES = new Registry<>(Registries.BIOME);
-	private static final Registry<NoiseGeneratorSettings> SETTINGS = new Registry<>(Registries.NOISE_SETTINGS);
-	private static final Biome PLAINS = Registry.register(BIOMES, ResourceKey.create(Registries.BIOME, Identifier.parse("plains")), new Biome());
-	private static final Biome MEADOW = Registry.register(BIOMES, ResourceKey.create(Registries.BIOME, Identifier.parse("meadow")), new Biome());
+	private static final Registry<Biome> BIOMES = new Registry<>();
+	private static final Registry<NoiseGeneratorSettings> SETTINGS = new Registry<>();
+	private static final Holder<Biome> PLAINS = Registry.register(BIOMES, ResourceKey.create(Registries.BIOME, Identifier.parse("plains")), new Biome(0.8f));
+	private static final Holder<Biome> MEADOW = Registry.register(BIOMES, ResourceKey.create(Registries.BIOME, Identifier.parse("meadow")), new Biome(0.5f));
 
 	@BeforeAll
 	static void start() {
@@ -63,16 +63,12 @@ class GPULandGenerationTest {
 	}
 
 	private static GPULandGenerator decode(JsonObject generator) {
-		return (GPULandGenerator) ChunkGenerator.CODEC.parse(RegistryOps.create(JsonOps.INSTANCE, BIOMES, SETTINGS), generator).getOrThrow();
+		return (GPULandGenerator) ChunkGenerator.CODEC.parse(RegistryOps.create(JsonOps.INSTANCE, Map.of(Registries.BIOME, BIOMES, Registries.NOISE_SETTINGS, SETTINGS)), generator).getOrThrow();
 	}
 
 	/** The shipped shader's terrain height. */
 	private static int surface(int x, int z) {
 		return 60 + Math.abs(((x + (int) (SEED & 63)) & 63) - 32) / 4 + Math.abs(((z + (int) (SEED >> 6 & 63)) & 63) - 32) / 4;
-	}
-
-	private static Holder<Biome> plains() {
-		return BIOMES.get(ResourceKey.create(Registries.BIOME, Identifier.parse("plains"))).orElseThrow();
 	}
 
 	private static Block block(ChunkAccess chunk, int x, int y, int z) {
@@ -88,7 +84,7 @@ class GPULandGenerationTest {
 		List<ChunkPos> positions = List.of(new ChunkPos(2, 0), new ChunkPos(-3, 5));
 		for (int c = 0; c < 2; c++) {
 			ChunkPos pos = positions.get(c);
-			ChunkAccess chunk = new ChunkAccess(pos, -64, 384, plains());
+			ChunkAccess chunk = new ChunkAccess(pos, -64, 384, PLAINS);
 			assertSame(chunk, generator.createBiomes(null, null, structures, chunk).join());
 			assertSame(chunk, generator.fillFromNoise(null, null, structures, chunk).join());
 			Heightmap heightmap = chunk.getOrCreateHeightmapUnprimed(Heightmap.Types.WORLD_SURFACE_WG);
@@ -104,18 +100,18 @@ class GPULandGenerationTest {
 			corner[c] = heightmap.getFirstAvailable(0, 0);
 			assertTrue(chunk.getSections()[23].hasOnlyAir());
 			assertTrue(!chunk.getSections()[0].hasOnlyAir());
-			for (LevelChunkSection section : chunk.getSections()) {
-				Set<Biome> seen = new HashSet<>();
+			for (int s = 0; s < 24; s++) {
+				Set<Holder<Biome>> seen = new HashSet<>();
 				for (int qx = 0; qx < 4; qx++) {
 					for (int qz = 0; qz < 4; qz++) {
-						Biome expected = surface(pos.x() * 16 + qx * 4, pos.z() * 16 + qz * 4) >= 68 ? MEADOW : PLAINS;
+						Holder<Biome> expected = surface(pos.x() * 16 + qx * 4, pos.z() * 16 + qz * 4) >= 68 ? MEADOW : PLAINS;
 						for (int qy = 0; qy < 4; qy++) {
-							assertSame(expected, section.getNoiseBiome(qx, qy, qz).value());
+							assertSame(expected, chunk.getNoiseBiome(qx, -16 + s * 4 + qy, qz));
 							seen.add(expected);
 						}
 					}
 				}
-				biomesInFirstSection[c] = seen.size();
+				if (s == 0) biomesInFirstSection[c] = seen.size();
 			}
 		}
 		assertNotEquals(corner[0], corner[1]);
@@ -136,7 +132,7 @@ class GPULandGenerationTest {
 	}
 
 	private static List<String> runStages(GPULandGenerator generator, boolean worldStructures) {
-		ChunkAccess chunk = new ChunkAccess(new ChunkPos(0, 0), -64, 384, plains());
+		ChunkAccess chunk = new ChunkAccess(new ChunkPos(0, 0), -64, 384, PLAINS);
 		StructureManager structures = new StructureManager(null, new WorldOptions(SEED, worldStructures), new StructureCheck());
 		generator.applyCarvers(null, SEED, null, null, structures, chunk);
 		generator.buildSurface(null, structures, null, chunk);

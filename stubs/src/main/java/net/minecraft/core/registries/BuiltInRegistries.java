@@ -13,14 +13,14 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 
 public final class BuiltInRegistries {
-	public static final Registry<Block> BLOCK = new Registry<>(Registries.BLOCK);
-	public static final Registry<MapCodec<? extends BiomeSource>> BIOME_SOURCE = new Registry<>(Registries.BIOME_SOURCE);
-	public static final Registry<MapCodec<? extends ChunkGenerator>> CHUNK_GENERATOR = new Registry<>(Registries.CHUNK_GENERATOR);
+	public static final Registry<Block> BLOCK = new Registry<>();
+	public static final Registry<MapCodec<? extends BiomeSource>> BIOME_SOURCE = new Registry<>();
+	public static final Registry<MapCodec<? extends ChunkGenerator>> CHUNK_GENERATOR = new Registry<>();
 
 	static {
 		// The game fills these at its bootstrap; here they fill when first used.
 		Blocks.bootstrap();
-		Registry.register(BIOME_SOURCE, ResourceKey.create(Registries.BIOME_SOURCE, Identifier.fromNamespaceAndPath("minecraft", "fixed")), FixedBiomeSource.CODEC);
+		Registry.register(BIOME_SOURCE, ResourceKey.create(Registries.BIOME_SOURCE, Identifier.withDefaultNamespace("fixed")), FixedBiomeSource.CODEC);
 	}
 
 	private BuiltInRegistries() {}

@@ -23,6 +23,6 @@ public final class Registries {
 	private Registries() {}
 
 	private static <T> ResourceKey<Registry<T>> key(String name) {
-		return ResourceKey.createRegistryKey(Identifier.fromNamespaceAndPath("minecraft", name));
+		return ResourceKey.createRegistryKey(Identifier.withDefaultNamespace(name));
 	}
 }

@@ -19,6 +19,7 @@ public final class Blocks {
 	public static void bootstrap() {}
 
 	private static Block register(String name) {
-		return Registry.register(BuiltInRegistries.BLOCK, ResourceKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("minecraft", name)), new Block());
+		Identifier id = Identifier.withDefaultNamespace(name);
+		return Registry.register(BuiltInRegistries.BLOCK, ResourceKey.create(Registries.BLOCK, id), new Block(id)).value();
 	}
 }

@@ -28,6 +28,13 @@ public class HashMapPalette<T> implements Palette<T> {
 	}
 
 	@Override
+	public int idFor(T value) {
+		return idFor(value, (bits, v) -> {
+			throw new IllegalStateException("A full palette cannot add " + v + " without a resize");
+		});
+	}
+
+	@Override
 	public int idFor(T value, PaletteResize<T> resize) {
 		Integer id = ids.get(value);
 		if (id != null) return id;
@@ -45,8 +52,7 @@ public class HashMapPalette<T> implements Palette<T> {
 		return values.size();
 	}
 
-	@Override
-	public Palette<T> copy() {
+	public HashMapPalette<T> copy() {
 		return new HashMapPalette<>(bits, values);
 	}
 }

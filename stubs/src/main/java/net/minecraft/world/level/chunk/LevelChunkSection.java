@@ -1,26 +1,31 @@
-// Stand-in for Minecraft's LevelChunkSection (Mojang name), written for this project: 16x16x16 block
-// states and 4x4x4 biomes.
+// Stand-in for Minecraft's LevelChunkSection (Mojang name), written for this project.
 package net.minecraft.world.level.chunk;
 
 import net.minecraft.core.Holder;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.state.BlockState;
 
+/** A 16-block-high section of a chunk: here its 4x4x4 biomes. */
 public class LevelChunkSection {
-	public final PalettedContainer<BlockState> states;
 	public PalettedContainer<Holder<Biome>> biomes;
+	public PalettedContainer<BlockState> states;
 	private int nonEmptyBlockCount;
 
-	public LevelChunkSection(PalettedContainer<BlockState> states, PalettedContainer<Holder<Biome>> biomes) {
-		this.states = states;
+	public LevelChunkSection(PalettedContainer<Holder<Biome>> biomes) {
 		this.biomes = biomes;
+	}
+
+	/** A section of 16x16x16 block states and 4x4x4 biomes. */
+	public LevelChunkSection(PalettedContainer<BlockState> states, PalettedContainer<Holder<Biome>> biomes) {
+		this.biomes = biomes;
+		this.states = states;
 		recalcBlockCounts();
 	}
 
-	/** Counts the cells that are not air. */
+	/** Counts the blocks that are not air. */
 	public void recalcBlockCounts() {
 		nonEmptyBlockCount = 0;
-		for (int i = 0; i < states.strategy.size(); i++) {
+		for (int i = 0; i < 4096; i++) {
 			if (!states.data.palette().valueFor(states.data.storage().get(i)).isAir()) nonEmptyBlockCount++;
 		}
 	}
@@ -31,10 +36,5 @@ public class LevelChunkSection {
 
 	public BlockState getBlockState(int x, int y, int z) {
 		return states.get(x, y, z);
-	}
-
-	/** The biome of the 4x4x4 cell at quarter coordinates x, y, z. */
-	public Holder<Biome> getNoiseBiome(int x, int y, int z) {
-		return biomes.get(x, y, z);
 	}
 }

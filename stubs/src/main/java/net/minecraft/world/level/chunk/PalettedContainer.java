@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's PalettedContainer (Mojang name), written for this project: the values of a
-// section's cells, stored as palette ids.
+// Stand-in for Minecraft's PalettedContainer (Mojang name), written for this project.
 package net.minecraft.world.level.chunk;
 
 import java.util.List;
@@ -7,19 +6,33 @@ import net.minecraft.util.BitStorage;
 import net.minecraft.util.SimpleBitStorage;
 import net.minecraft.util.ZeroBitStorage;
 
+/** Values of a 4x4x4 or 16x16x16 cube kept as palette ids in a bit storage. */
 public class PalettedContainer<T> implements PaletteResize<T> {
-	public final Strategy<T> strategy;
 	public Data<T> data;
+	private final int sizeBits;
+	public final Strategy<T> strategy;
+
+	public PalettedContainer(Data<T> data, int sizeBits) {
+		this.data = data;
+		this.sizeBits = sizeBits;
+		this.strategy = new Strategy<>(sizeBits);
+	}
 
 	/** A container of strategy's size holding value everywhere. */
 	public PalettedContainer(T value, Strategy<T> strategy) {
-		this.strategy = strategy;
-		Configuration configuration = strategy.getConfigurationForBitCount(0);
-		this.data = new Data<>(configuration, new ZeroBitStorage(strategy.size()), configuration.createPalette(strategy, List.of(value)));
+		this(new Data<>(strategy.getConfigurationForBitCount(0), new ZeroBitStorage(strategy.size()), SingleValuePalette.create(0, List.of(value))), strategy.sizeBits());
 	}
 
 	public T get(int x, int y, int z) {
-		return data.palette().valueFor(data.storage().get(strategy.getIndex(x, y, z)));
+		return data.palette().valueFor(data.storage().get(index(x, y, z)));
+	}
+
+	public void set(int x, int y, int z, T value) {
+		data.storage().set(index(x, y, z), data.palette().idFor(value));
+	}
+
+	private int index(int x, int y, int z) {
+		return (y << sizeBits | z) << sizeBits | x;
 	}
 
 	/** Moves to a palette and storage of bits bits, keeping every cell's value. */
@@ -27,7 +40,7 @@ public class PalettedContainer<T> implements PaletteResize<T> {
 	public int onResize(int bits, T value) {
 		Data<T> old = data;
 		Configuration configuration = strategy.getConfigurationForBitCount(bits);
-		BitStorage storage = configuration.bits() == 0 ? new ZeroBitStorage(strategy.size()) : new SimpleBitStorage(configuration.bits(), strategy.size());
+		BitStorage storage = new SimpleBitStorage(bits, strategy.size());
 		Data<T> grown = new Data<>(configuration, storage, configuration.createPalette(strategy, List.of()));
 		for (int i = 0; i < strategy.size(); i++) {
 			storage.set(i, grown.palette().idFor(old.palette().valueFor(old.storage().get(i)), this));
@@ -36,17 +49,14 @@ public class PalettedContainer<T> implements PaletteResize<T> {
 		return grown.palette().idFor(value, this);
 	}
 
+	/** The palette, its configuration and the ids. */
 	public record Data<T>(Configuration configuration, BitStorage storage, Palette<T> palette) {
 	}
 
-	/** A cube of 2^sizeBits cells a side, indexed (y, z, x) from the high bits down. */
+	/** A cube of 2^sizeBits cells a side: a single value, or as many values as bits allow. */
 	public record Strategy<T>(int sizeBits) {
 		public int size() {
 			return 1 << sizeBits * 3;
-		}
-
-		public int getIndex(int x, int y, int z) {
-			return (y << sizeBits | z) << sizeBits | x;
 		}
 
 		public Configuration getConfigurationForBitCount(int bits) {

@@ -15,6 +15,13 @@ public class SingleValuePalette<T> implements Palette<T> {
 	}
 
 	@Override
+	public int idFor(T value) {
+		return idFor(value, (bits, v) -> {
+			throw new IllegalStateException("A single-value palette cannot add " + v + " without a resize");
+		});
+	}
+
+	@Override
 	public int idFor(T value, PaletteResize<T> resize) {
 		if (this.value == null) this.value = value;
 		return this.value == value ? 0 : resize.onResize(1, value);
@@ -29,10 +36,5 @@ public class SingleValuePalette<T> implements Palette<T> {
 	@Override
 	public int getSize() {
 		return 1;
-	}
-
-	@Override
-	public Palette<T> copy() {
-		return new SingleValuePalette<>(value);
 	}
 }

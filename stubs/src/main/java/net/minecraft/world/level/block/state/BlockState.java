@@ -6,8 +6,9 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
-/** A block's state; blocks here have one state each. Read and written as {"Name": block id}. */
+/** A block state: here just its block. */
 public class BlockState {
+	/** A state as {"Name": block id}; blocks here have one state each. */
 	public static final Codec<BlockState> CODEC = BuiltInRegistries.BLOCK.byNameCodec().fieldOf("Name").codec()
 			.xmap(Block::defaultBlockState, BlockState::getBlock);
 
@@ -23,5 +24,10 @@ public class BlockState {
 
 	public boolean isAir() {
 		return block == Blocks.AIR;
+	}
+
+	@Override
+	public String toString() {
+		return block.toString();
 	}
 }
