@@ -8,8 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.concurrent.CompletableFuture;
 
-import net.fabricmc.api.ModInitializer;
-import net.fabricmc.loader.api.FabricLoader;
+import net.fabricmc.loader.impl.Host;
 import net.minecraft.class_1923;
 import net.minecraft.class_1959;
 import net.minecraft.class_2791;
@@ -25,8 +24,7 @@ class FastNoiseModTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(out, true));
 		try {
-			FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).stream()
-					.filter(FastNoiseMod.class::isInstance).findFirst().orElseThrow().onInitialize();
+			Host.main(new String[0]);
 		} finally {
 			System.setErr(err);
 		}
