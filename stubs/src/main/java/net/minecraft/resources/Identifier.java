@@ -9,6 +9,10 @@ public record Identifier(class_2960 id) {
 		return new Identifier(class_2960.method_60655(namespace, path));
 	}
 
+	public static Identifier withDefaultNamespace(String path) {
+		return fromNamespaceAndPath("minecraft", path);
+	}
+
 	@Override
 	public String toString() {
 		return id.toString();
