@@ -9,6 +9,11 @@ public class class_5819 {
 		random = new java.util.Random(seed);
 	}
 
+	/** For the randoms that draw their own numbers. */
+	protected class_5819() {
+		random = null;
+	}
+
 	/** nextInt: from 0 (inclusive) to bound (exclusive). */
 	public int method_43048(int bound) {
 		return random.nextInt(bound);
@@ -17,5 +22,10 @@ public class class_5819 {
 	/** nextFloat: from 0 (inclusive) to 1 (exclusive). */
 	public float method_43057() {
 		return random.nextFloat();
+	}
+
+	/** nextDouble: from 0 (inclusive) to 1 (exclusive). */
+	public double method_43058() {
+		return random.nextDouble();
 	}
 }
