@@ -7,6 +7,16 @@ public class class_1297 {
 	protected double x;
 	protected double y;
 	protected double z;
+	/** intersectionChecked */
+	public boolean field_23807;
+	/** lastX, lastY, lastZ */
+	public double field_6014, field_6036, field_5969;
+	protected class_243 velocity = class_243.field_1353;
+	private boolean removed;
+
+	public class_1297(class_1299<?> type, class_1937 world) {
+		this(world, 0, 0, 0);
+	}
 
 	public class_1297(class_1937 world, double x, double y, double z) {
 		this.world = world;
@@ -18,5 +28,36 @@ public class class_1297 {
 	/** getBlockPos */
 	public class_2338 method_24515() {
 		return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+	}
+
+	/** setPosition */
+	public void method_5814(double x, double y, double z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	/** setVelocity */
+	public void method_18799(class_243 velocity) {
+		this.velocity = velocity;
+	}
+
+	/** tick */
+	public void method_5773() {
+	}
+
+	/** discard */
+	public void method_31472() {
+		removed = true;
+	}
+
+	/** isRemoved */
+	public boolean method_31481() {
+		return removed;
+	}
+
+	/** getEntityWorld */
+	public class_1937 method_73183() {
+		return world;
 	}
 }

@@ -33,6 +33,31 @@ public class class_2338 {
 		return new class_2338(x, y, z);
 	}
 
+	/** add */
+	public class_2338 method_10069(int dx, int dy, int dz) {
+		return new class_2338(method_10263() + dx, method_10264() + dy, method_10260() + dz);
+	}
+
+	/** down */
+	public class_2338 method_10074() {
+		return method_10069(0, -1, 0);
+	}
+
+	/** offset(direction) */
+	public class_2338 method_10093(class_2350 direction) {
+		return method_10079(direction, 1);
+	}
+
+	/** offset(direction, distance) */
+	public class_2338 method_10079(class_2350 direction, int distance) {
+		return method_10069(direction.dx * distance, direction.dy * distance, direction.dz * distance);
+	}
+
+	/** offset(axis, distance) */
+	public class_2338 method_30513(class_2350.class_2351 axis, int distance) {
+		return method_10079(axis.method_64922(), distance);
+	}
+
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof class_2338 other && x == other.x && y == other.y && z == other.z;

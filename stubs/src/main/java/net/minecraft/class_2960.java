@@ -22,6 +22,27 @@ public final class class_2960 {
 		return new class_2960(namespace, path);
 	}
 
+	/** parse: "namespace:path", or "path" in minecraft. */
+	public static class_2960 method_60654(String id) {
+		int colon = id.indexOf(':');
+		return colon < 0 ? method_60656(id) : method_60655(id.substring(0, colon), id.substring(colon + 1));
+	}
+
+	/** ofVanilla */
+	public static class_2960 method_60656(String path) {
+		return method_60655("minecraft", path);
+	}
+
+	/** getNamespace */
+	public String method_12836() {
+		return namespace;
+	}
+
+	/** getPath */
+	public String method_12832() {
+		return path;
+	}
+
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof class_2960 other && namespace.equals(other.namespace) && path.equals(other.path);

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's WorldView (intermediary class_4538), written for this project.
+package net.minecraft;
+
+public interface class_4538 {
+	/** getBlockState */
+	class_2680 method_8320(class_2338 pos);
+}
