@@ -1,12 +1,16 @@
 // Stand-in for Minecraft's ItemStack (intermediary class_1799), written for this project.
 package net.minecraft;
 
-/** One item (the stand-in keeps no count). */
-public final class class_1799 {
-	public final class_1792 item;
+public class class_1799 {
+	private final class_1792 item;
 
-	public class_1799(class_1792 item) {
-		this.item = item;
+	public class_1799(class_1935 item) {
+		this.item = item.method_8389();
+	}
+
+	/** getItem */
+	public class_1792 method_7909() {
+		return item;
 	}
 
 	/** isEmpty */

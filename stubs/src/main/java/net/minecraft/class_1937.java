@@ -10,7 +10,7 @@ import java.util.Map;
  * A world that really stores the block states set in it; every other spot is air. Setting a block
  * tells the new block it was added and lets each neighbour update its state, as the game does.
  */
-public class class_1937 implements class_1936 {
+public class class_1937 implements class_1936, class_5539 {
 	/** OVERWORLD */
 	public static final class_5321<class_1937> field_25179 = key("overworld");
 	/** NETHER */
@@ -19,12 +19,13 @@ public class class_1937 implements class_1936 {
 	private final int bottomY;
 	private final int height;
 	private final class_5321<class_1937> key;
-	private final class_5819 random = new class_5820(0L);
-	private final Map<class_2338, class_2680> blocks = new HashMap<>();
 	/** The entities spawned into this world. */
 	public final List<class_1297> entities = new ArrayList<>();
-	/** The biome at every position (the stand-in keeps one per world). */
-	public class_6880<class_1959> biome;
+	private final Map<class_2338, class_2680> blocks = new HashMap<>();
+	/** The biome at each position the host set; others have none. */
+	public final Map<class_2338, class_6880<class_1959>> biomes = new HashMap<>();
+	private final class_5819 random = new class_5819(System.nanoTime());
+	private class_5455 registryManager;
 
 	public class_1937(int bottomY) {
 		this(field_25179, bottomY, 384);
@@ -45,19 +46,15 @@ public class class_1937 implements class_1936 {
 		return bottomY;
 	}
 
-	/** getTopYInclusive */
-	public int method_31600() {
-		return bottomY + height - 1;
+	/** getHeight */
+	@Override
+	public int method_31605() {
+		return height;
 	}
 
 	/** getRegistryKey */
 	public class_5321<class_1937> method_27983() {
 		return key;
-	}
-
-	/** getRandom */
-	public class_5819 method_8409() {
-		return random;
 	}
 
 	/** getBlockState */
@@ -90,21 +87,40 @@ public class class_1937 implements class_1936 {
 		return true;
 	}
 
+	/** getTopY: the y just above the highest block the heightmap type sees in the column */
+	public int method_8624(class_2902.class_2903 type, int x, int z) {
+		for (int y = method_31600(); y >= bottomY; y--) {
+			if (type.method_16402().test(method_8320(new class_2338(x, y, z)))) return y + 1;
+		}
+		return bottomY;
+	}
+
 	/** spawnEntity */
 	public boolean method_8649(class_1297 entity) {
 		return entities.add(entity);
 	}
 
-	/** getBiome */
-	public class_6880<class_1959> method_23753(class_2338 pos) {
-		return biome;
-	}
-
-	/** syncWorldEvent: effects are not part of the stand-in. */
+	/** syncWorldEvent: effects are not part of the stand-in */
 	public void method_20290(int eventId, class_2338 pos, int data) {
 	}
 
-	/** emitGameEvent: nothing listens in the stand-in. */
+	/** emitGameEvent: nothing listens in the stand-in */
 	public void method_43276(class_5712 event, class_2338 pos, class_5712.class_7397 emitter) {
+	}
+
+	/** getBiome */
+	public class_6880<class_1959> method_23753(class_2338 pos) {
+		return biomes.get(pos);
+	}
+
+	/** getRandom */
+	public class_5819 method_8409() {
+		return random;
+	}
+
+	/** getRegistryManager: the registries, loaded from the data packs at the first call (see class_5455). */
+	public class_5455 method_30349() {
+		if (registryManager == null) registryManager = class_5455.load();
+		return registryManager;
 	}
 }

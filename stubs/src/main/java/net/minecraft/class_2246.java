@@ -9,15 +9,15 @@ public class class_2246 {
 	/** STONE */
 	public static final class_2248 field_10340 = register("stone", new class_2248(), true);
 	/** GRASS_BLOCK */
-	public static final class_2248 field_10219 = register("grass_block", new class_2248(class_4970.class_2251.method_9637().method_9640()), true);
+	public static final class_2248 field_10219 = register("grass_block", new class_2248(true, class_3610.EMPTY), true);
 	/** BEDROCK */
 	public static final class_2248 field_9987 = register("bedrock", new class_2248(), true);
 	/** SAND */
 	public static final class_2248 field_10102 = register("sand", new class_2248(), true);
 	/** WATER */
-	public static final class_2248 field_10382 = register("water", new class_2248(), false);
+	public static final class_2248 field_10382 = register("water", new class_2248(false, class_3612.field_15910.method_15785()), false);
 	/** LAVA */
-	public static final class_2248 field_10164 = register("lava", new class_2248(), false);
+	public static final class_2248 field_10164 = register("lava", new class_2248(false, class_3612.field_15908.method_15785()), false);
 	/** OBSIDIAN */
 	public static final class_2248 field_10540 = register("obsidian", new class_2248(), true);
 	/** FIRE */
@@ -40,6 +40,8 @@ public class class_2246 {
 	public static final class_2248 field_10593 = register("cauldron", new class_2248(), true);
 	/** LAVA_CAULDRON */
 	public static final class_2248 field_27098 = register("lava_cauldron", new class_2248(), false);
+	/** OAK_LEAVES */
+	public static final class_2248 field_10503 = register("oak_leaves", new class_2248(), true);
 	/** POINTED_DRIPSTONE */
 	public static final class_2248 field_28048 = register("pointed_dripstone", new class_5689(class_4970.class_2251.method_9637()), true);
 

@@ -3,6 +3,9 @@ package net.minecraft;
 
 public class class_310 {
 	private static final class_310 INSTANCE = new class_310();
+	private final class_10442 itemModelManager = new class_10442();
+	/** world */
+	public class_638 field_1687;
 	/** textRenderer */
 	public final class_327 field_1772 = new class_327();
 	/** currentScreen */
@@ -11,6 +14,11 @@ public class class_310 {
 	/** getInstance */
 	public static class_310 method_1551() {
 		return INSTANCE;
+	}
+
+	/** getItemModelManager */
+	public class_10442 method_65386() {
+		return itemModelManager;
 	}
 
 	/** setScreen: the new screen is initialised at the stand-in's scaled window size, 427 by 240. */

@@ -10,6 +10,8 @@ public class class_3218 extends class_1937 implements class_5281 {
 	private final class_1928 gameRules = new class_1928();
 	private final class_3485 structureTemplates = new class_3485();
 	private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
+	/** The chunk manager, which holds the world's noise config. */
+	public class_3215 chunkManager = new class_3215(null);
 	/** The world spawn (the stand-in's default is 0, 64, 0). */
 	public class_2338 spawnPos = new class_2338(0, 64, 0);
 
@@ -33,6 +35,15 @@ public class class_3218 extends class_1937 implements class_5281 {
 
 	/** tickWeather: rain and thunder are not part of the stand-in. */
 	public void method_39501() {
+	}
+
+	/** tickChunk: random ticks are not part of the stand-in */
+	public void method_18203(class_2818 chunk, int randomTickSpeed) {
+	}
+
+	/** getChunkManager */
+	public class_3215 method_14178() {
+		return chunkManager;
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import java.util.Optional;
 public class class_3485 {
 	/** getTemplate */
 	public Optional<class_3499> method_15094(class_2960 id) {
-		String path = "data/" + id.method_12836() + "/structure/" + id.method_12832() + ".nbt";
+		String path = "data/" + id.namespace() + "/structure/" + id.path() + ".nbt";
 		try (InputStream in = ClassLoader.getSystemResourceAsStream(path)) {
 			return in == null ? Optional.empty() : Optional.of(class_3499.read(in));
 		} catch (IOException e) {

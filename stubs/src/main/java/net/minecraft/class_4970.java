@@ -14,17 +14,9 @@ public abstract class class_4970 {
 
 	/** Settings */
 	public static class class_2251 {
-		boolean randomTicks;
-
 		/** create */
 		public static class_2251 method_9637() {
 			return new class_2251();
-		}
-
-		/** ticksRandomly */
-		public class_2251 method_9640() {
-			randomTicks = true;
-			return this;
 		}
 	}
 }

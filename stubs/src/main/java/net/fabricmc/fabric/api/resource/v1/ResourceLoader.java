@@ -22,7 +22,7 @@ public final class ResourceLoader {
 
 	/** Registers the pack; false when the mod holds no resourcepacks/PATH/pack.mcmeta. */
 	public static boolean registerBuiltinPack(class_2960 id, ModContainer container, class_2561 displayName, PackActivationType activationType) {
-		if (ClassLoader.getSystemResource("resourcepacks/" + id.method_12832() + "/pack.mcmeta") == null) return false;
+		if (ClassLoader.getSystemResource("resourcepacks/" + id.path() + "/pack.mcmeta") == null) return false;
 		return BUILTIN_PACKS.add(new BuiltinPack(id, container, displayName, activationType));
 	}
 }
