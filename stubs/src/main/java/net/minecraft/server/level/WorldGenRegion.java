@@ -5,12 +5,13 @@ import java.util.Map;
 
 import net.minecraft.core.Holder;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.BiomeManager;
 import net.minecraft.world.level.chunk.ChunkAccess;
 
 /** The chunks around the one being generated, with that one at the center. */
-public class WorldGenRegion implements BiomeManager.NoiseBiomeSource {
+public class WorldGenRegion implements BiomeManager.NoiseBiomeSource, WorldGenLevel {
 	private final Map<ChunkPos, ChunkAccess> chunks;
 	private final ChunkPos center;
 

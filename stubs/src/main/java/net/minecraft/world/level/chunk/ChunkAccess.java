@@ -6,12 +6,14 @@ import java.util.Map;
 
 import net.minecraft.core.Holder;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 /** A chunk being generated: its sections from the lowest up, its status and heightmaps. */
-public class ChunkAccess {
+public class ChunkAccess implements LevelHeightAccessor {
 	private final ChunkPos pos;
 	private final LevelChunkSection[] sections;
 	private final int minSectionY;
@@ -22,6 +24,25 @@ public class ChunkAccess {
 		this.pos = pos;
 		this.sections = sections;
 		this.minSectionY = minSectionY;
+	}
+
+	/** A chunk of air in biome, height blocks (a multiple of 16) up from minY. */
+	public ChunkAccess(ChunkPos pos, int minY, int height, Holder<Biome> biome) {
+		this(pos, new LevelChunkSection[height >> 4], minY >> 4);
+		for (int i = 0; i < sections.length; i++) {
+			sections[i] = new LevelChunkSection(new PalettedContainer<>(Blocks.AIR.defaultBlockState(), new PalettedContainer.Strategy<>(4)),
+					new PalettedContainer<>(biome, new PalettedContainer.Strategy<>(2)));
+		}
+	}
+
+	@Override
+	public int getMinY() {
+		return minSectionY << 4;
+	}
+
+	@Override
+	public int getHeight() {
+		return sections.length << 4;
 	}
 
 	public ChunkPos getPos() {

@@ -1,10 +1,17 @@
 // Stand-in for Minecraft's BlockState (Mojang name), written for this project.
 package net.minecraft.world.level.block.state;
 
+import com.mojang.serialization.Codec;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 
 /** A block state: here just its block. */
 public class BlockState {
+	/** A state as {"Name": block id}; blocks here have one state each. */
+	public static final Codec<BlockState> CODEC = BuiltInRegistries.BLOCK.byNameCodec().fieldOf("Name").codec()
+			.xmap(Block::defaultBlockState, BlockState::getBlock);
+
 	private final Block block;
 
 	public BlockState(Block block) {
@@ -13,6 +20,10 @@ public class BlockState {
 
 	public Block getBlock() {
 		return block;
+	}
+
+	public boolean isAir() {
+		return block == Blocks.AIR;
 	}
 
 	@Override
