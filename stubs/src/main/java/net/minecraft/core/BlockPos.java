@@ -25,6 +25,11 @@ public class BlockPos {
 		return z;
 	}
 
+	/** x, y and z packed into 26, 12 and 26 bits. */
+	public long asLong() {
+		return ((long) x & 0x3FFFFFF) << 38 | ((long) z & 0x3FFFFFF) << 12 | y & 0xFFF;
+	}
+
 	/** A position that is moved in place. */
 	public static class MutableBlockPos extends BlockPos {
 		public MutableBlockPos() {

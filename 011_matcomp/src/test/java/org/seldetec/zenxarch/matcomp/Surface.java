@@ -1,6 +1,8 @@
 package org.seldetec.zenxarch.matcomp;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
@@ -8,10 +10,17 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.WorldGenRegion;
+import net.minecraft.util.SimpleBitStorage;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkAccess;
+import net.minecraft.world.level.chunk.LevelChunkSection;
+import net.minecraft.world.level.chunk.LinearPalette;
+import net.minecraft.world.level.chunk.PalettedContainer;
+import net.minecraft.world.level.chunk.status.ChunkStatus;
 import net.minecraft.world.level.levelgen.NoiseChunk;
 import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.SurfaceRules;
@@ -93,5 +102,41 @@ final class Surface {
 				}
 			}
 		}
+	}
+
+	/** The biome of a 4x4x4 cell by quart coordinates. */
+	interface CellBiomes {
+		Holder<Biome> at(int quartX, int quartY, int quartZ);
+	}
+
+	/** A section whose cells hold the given palette's biomes, ids packed at the given width. */
+	static LevelChunkSection section(List<Holder<Biome>> palette, int bits, CellBiomes biomes, int sectionX, int sectionY, int sectionZ) {
+		var container = new PalettedContainer<>(new PalettedContainer.Data<>(null, new SimpleBitStorage(bits, 64), new LinearPalette<>(palette)), 2);
+		for (int i = 0; i < 64; i++) {
+			container.set(i & 3, i >> 4, i >> 2 & 3, biomes.at(sectionX * 4 + (i & 3), sectionY * 4 + (i >> 4), sectionZ * 4 + (i >> 2 & 3)));
+		}
+		return new LevelChunkSection(container);
+	}
+
+	/** The 3x3 chunks around the origin chunk, with biomes in every section, their surface heights in the heightmap. */
+	static WorldGenRegion region(CellBiomes biomes) {
+		Map<ChunkPos, ChunkAccess> chunks = new HashMap<>();
+		for (int cx = -1; cx <= 1; cx++) {
+			for (int cz = -1; cz <= 1; cz++) {
+				LevelChunkSection[] sections = new LevelChunkSection[24];
+				for (int i = 0; i < 24; i++) {
+					sections[i] = section(List.of(PLAINS_H, DESERT_H, SNOWY_H, BADLANDS_H), 2, biomes, cx, i - 4, cz);
+				}
+				ChunkAccess chunk = new ChunkAccess(new ChunkPos(cx, cz), sections, -4);
+				chunk.setPersistedStatus(ChunkStatus.BIOMES);
+				for (int x = 0; x < 16; x++) {
+					for (int z = 0; z < 16; z++) {
+						chunk.getOrCreateHeightmapUnprimed(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE_WG).setHeight(x, z, NOISE.preliminarySurfaceLevel(cx * 16 + x, cz * 16 + z) + 1);
+					}
+				}
+				chunks.put(chunk.getPos(), chunk);
+			}
+		}
+		return new WorldGenRegion(chunks, new ChunkPos(0, 0));
 	}
 }

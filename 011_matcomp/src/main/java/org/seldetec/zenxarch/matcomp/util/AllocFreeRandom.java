@@ -81,7 +81,7 @@ public class AllocFreeRandom {
 		
 		long next = Long.rotateLeft(seedLo + seedHi, 17) + seedLo;
 		// Keeps the top 53 bits of the output.
-		return (next >>> 11) * 0x1.0p-53f;
+		return (next >>> 11) * 0x1.0p-53;
 	}
 	
 	public static double nextDoubleChecked(long seed, int x, int y, int z) {
@@ -94,7 +94,7 @@ public class AllocFreeRandom {
 		int lower = (int) (seed >> 21);
 		// upper holds 26 bits and lower holds 27, so combined is a 53-bit value.
 		long combined = ((long) upper << 27) + lower;
-		return combined * 0x1.0p-53f;
+		return combined * 0x1.0p-53;
 	}
 	
 	/**

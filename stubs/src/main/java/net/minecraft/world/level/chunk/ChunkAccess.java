@@ -2,11 +2,14 @@
 package net.minecraft.world.level.chunk;
 
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
 import net.minecraft.world.level.levelgen.Heightmap;
 
@@ -16,6 +19,7 @@ public class ChunkAccess {
 	private final LevelChunkSection[] sections;
 	private final int minSectionY;
 	private final Map<Heightmap.Types, Heightmap> heightmaps = new EnumMap<>(Heightmap.Types.class);
+	private final Map<Long, BlockState> blocks = new HashMap<>();
 	private ChunkStatus status = ChunkStatus.EMPTY;
 
 	public ChunkAccess(ChunkPos pos, LevelChunkSection[] sections, int minSectionY) {
@@ -34,6 +38,15 @@ public class ChunkAccess {
 
 	public int getMinSectionY() {
 		return minSectionY;
+	}
+
+	/** The block set at a position, null where none was. */
+	public BlockState getBlockState(BlockPos pos) {
+		return blocks.get(pos.asLong());
+	}
+
+	public void setBlockState(BlockPos pos, BlockState state) {
+		blocks.put(pos.asLong(), state);
 	}
 
 	public ChunkStatus getPersistedStatus() {
