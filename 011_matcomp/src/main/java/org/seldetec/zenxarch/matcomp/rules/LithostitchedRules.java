@@ -5,8 +5,9 @@
  */
 package org.seldetec.zenxarch.matcomp.rules;
 
+import java.util.List;
+
 import net.minecraft.core.Holder;
-import net.minecraft.core.HolderSet;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.SurfaceRules;
 import net.minecraft.world.level.levelgen.SurfaceSystem;
@@ -16,7 +17,7 @@ import org.jspecify.annotations.Nullable;
 @SuppressWarnings("unused")
 public final class LithostitchedRules {
 	public interface ReferenceRule extends SurfaceRules.RuleSource {
-		HolderSet<SurfaceRules.RuleSource> options();
+		List<Holder<SurfaceRules.RuleSource>> options();
 	}
 	public interface Bandlands {
 		BlockState getBand(SurfaceSystem builder, int x, int y, int z);
