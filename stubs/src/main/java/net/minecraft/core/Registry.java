@@ -1,10 +1,13 @@
 // Stand-in for Minecraft's Registry (Mojang name), written for this project.
 package net.minecraft.core;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 
+import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
 /** Values registered under keys, each held by one Holder.Reference. */
@@ -21,5 +24,17 @@ public class Registry<T> {
 
 	public Optional<Holder.Reference<T>> get(ResourceKey<T> key) {
 		return Optional.ofNullable(entries.get(key));
+	}
+
+	public T getValue(Identifier id) {
+		return entries.values().stream().filter(h -> h.key().location().equals(id)).findFirst().map(Holder::value).orElse(null);
+	}
+
+	/** Values read and written as their ids. */
+	public Codec<T> byNameCodec() {
+		return Identifier.CODEC.flatXmap(id -> Optional.ofNullable(getValue(id)).map(DataResult::success)
+				.orElseGet(() -> DataResult.error(() -> "Unknown registry key: " + id)),
+				value -> entries.values().stream().filter(h -> h.value() == value).findFirst().map(h -> DataResult.success(h.key().location()))
+						.orElseGet(() -> DataResult.error(() -> "Unknown registry element: " + value)));
 	}
 }
