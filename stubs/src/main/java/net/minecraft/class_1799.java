@@ -12,4 +12,9 @@ public class class_1799 {
 	public class_1792 method_7909() {
 		return item;
 	}
+
+	/** isEmpty */
+	public boolean method_7960() {
+		return item == class_1802.field_8162;
+	}
 }

@@ -22,4 +22,9 @@ public class class_1923 {
 	public int method_8328() {
 		return field_9180 << 4;
 	}
+
+	/** getStartPos */
+	public class_2338 method_8323() {
+		return new class_2338(method_8326(), 0, method_8328());
+	}
 }

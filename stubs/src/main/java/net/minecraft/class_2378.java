@@ -3,6 +3,7 @@ package net.minecraft;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
+import java.util.Objects;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -49,5 +50,21 @@ public class class_2378<T> implements Iterable<T> {
 		return class_2960.CODEC.comapFlatMap(id -> method_10223(id).<DataResult<class_6880<T>>>map(DataResult::success)
 				.orElseGet(() -> DataResult.error(() -> "Unknown registry key in " + key.method_29177() + ": " + id)),
 				entry -> ((class_6880.class_6883<T>) entry).key.method_29177());
+	}
+
+	/** getOrThrow */
+	public class_6880.class_6883<T> method_46747(class_5321<T> key) {
+		return method_10223(key.method_29177()).orElseThrow(() -> new IllegalStateException("Missing key in " + this.key + ": " + key));
+	}
+
+	/** getEntry(value): the reference of a registered value, else a direct entry */
+	public class_6880<T> method_47983(T value) {
+		return method_42017().filter(e -> Objects.equals(e.comp_349(), value)).findFirst()
+				.<class_6880<T>>map(e -> e).orElseGet(() -> class_6880.method_40223(value));
+	}
+
+	/** getCodec: values written as their ids */
+	public Codec<T> method_39673() {
+		return entryCodec().xmap(class_6880::comp_349, this::method_47983);
 	}
 }

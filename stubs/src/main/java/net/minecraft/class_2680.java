@@ -28,4 +28,14 @@ public class class_2680 {
 	public class_3610 method_26227() {
 		return block.fluid;
 	}
+
+	/** isOf */
+	public boolean method_27852(class_2248 block) {
+		return this.block == block;
+	}
+
+	/** isIn: whether the block tag lists this state's block */
+	public boolean method_26164(class_6862<class_2248> tag) {
+		return class_7923.field_41175.method_47983(block).method_40220(tag);
+	}
 }

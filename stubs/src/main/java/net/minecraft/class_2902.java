@@ -14,7 +14,11 @@ public class class_2902 {
 		/** OCEAN_FLOOR_WG: solid blocks, not fluids */
 		field_13194(s -> !s.method_26215() && s.method_26227().method_15769()),
 		/** WORLD_SURFACE_WG: every block but air */
-		field_13195(s -> !s.method_26215());
+		field_13195(s -> !s.method_26215()),
+		/** WORLD_SURFACE: every block but air */
+		field_13202(s -> !s.method_26215()),
+		/** MOTION_BLOCKING_NO_LEAVES: every block but air and leaves */
+		field_13203(s -> !s.method_26215() && !s.method_26164(class_6862.method_40092(class_7924.field_41254, class_2960.method_60656("leaves"))));
 
 		private final Predicate<class_2680> predicate;
 

@@ -35,6 +35,11 @@ public record class_2960(String namespace, String path) {
 		return colon < 0 ? new class_2960("minecraft", id) : new class_2960(id.substring(0, colon), id.substring(colon + 1));
 	}
 
+	/** ofVanilla */
+	public static class_2960 method_60656(String path) {
+		return new class_2960("minecraft", path);
+	}
+
 	@Override
 	public String toString() {
 		return namespace + ":" + path;

@@ -13,4 +13,9 @@ public class class_3532 {
 		double progress = Math.clamp((value - fromMin) / (fromMax - fromMin), 0.0, 1.0);
 		return toMin + progress * (toMax - toMin);
 	}
+
+	/** clamp */
+	public static int method_15340(int value, int min, int max) {
+		return Math.min(Math.max(value, min), max);
+	}
 }

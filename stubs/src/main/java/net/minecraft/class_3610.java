@@ -8,10 +8,22 @@ public class class_3610 {
 
 	private final boolean empty;
 	private final boolean randomTicks;
+	private class_3611 fluid;
 
 	public class_3610(boolean empty, boolean randomTicks) {
 		this.empty = empty;
 		this.randomTicks = randomTicks;
+	}
+
+	/** The still state of a fluid. */
+	public class_3610(class_3611 fluid) {
+		this(false, false);
+		this.fluid = fluid;
+	}
+
+	/** getFluid */
+	public class_3611 method_15772() {
+		return fluid == null ? class_3612.field_15906 : fluid;
 	}
 
 	/** isEmpty */

@@ -7,7 +7,7 @@ import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
 /** Fills chunks from noise: the default block where the density is solid, the aquifer's states elsewhere. */
-public class class_3754 {
+public class class_3754 extends class_2794 {
 	/** settings */
 	public final class_6880<class_5284> field_24774;
 
@@ -93,5 +93,22 @@ public class class_3754 {
 		}
 		class_2902.method_16684(chunk, EnumSet.of(class_2902.class_2903.field_13194, class_2902.class_2903.field_13195));
 		return chunk;
+	}
+
+	/** getSettings */
+	public class_6880<class_5284> method_41541() {
+		return field_24774;
+	}
+
+	/** getHeight: the y above the column's highest block the heightmap type sees, once the noise fills it */
+	public int method_16397(int x, int z, class_2902.class_2903 heightmap, class_5539 world, class_7138 noiseConfig) {
+		class_2791 chunk = new class_2791(new class_1923(x >> 4, z >> 4), world, null);
+		class_5309 shape = field_24774.comp_349().shape;
+		int cellBlocks = shape.verticalCellBlockCount();
+		int minimumCellY = Math.floorDiv(Math.max(shape.minimumY(), world.method_31607()), cellBlocks);
+		int maxY = Math.min(shape.minimumY() + shape.height(), world.method_31607() + world.method_31605());
+		method_33754(new class_6748(), new class_5138(), noiseConfig, chunk, minimumCellY, Math.floorDiv(maxY, cellBlocks) - minimumCellY);
+		class_2902.method_16684(chunk, EnumSet.of(heightmap));
+		return chunk.method_12032(heightmap).method_12603(x & 15, z & 15);
 	}
 }

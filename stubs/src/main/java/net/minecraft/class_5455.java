@@ -77,4 +77,11 @@ public class class_5455 {
 		}
 		return registry;
 	}
+
+	/** Immutable */
+	public static class class_6890 extends class_5455 {
+		public class_6890(Map<class_5321<?>, class_2378<?>> registries) {
+			super(registries);
+		}
+	}
 }

@@ -9,6 +9,11 @@ public interface class_5539 {
 	/** getHeight */
 	int method_31605();
 
+	/** getTopYInclusive */
+	default int method_31600() {
+		return method_31607() + method_31605() - 1;
+	}
+
 	/** create */
 	static class_5539 method_39034(int bottomY, int height) {
 		return new class_5539() {

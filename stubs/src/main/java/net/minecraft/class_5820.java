@@ -21,6 +21,11 @@ public class class_5820 extends class_5819 {
 	}
 
 	@Override
+	public int method_43048(int bound) {
+		return (int) ((bound * (long) next(31)) >> 31);
+	}
+
+	@Override
 	public double method_43058() {
 		return (((long) next(26) << 27) + next(27)) * 0x1.0p-53;
 	}

@@ -10,6 +10,11 @@ public class class_6563<T> {
 		this.edgeBits = edgeBits;
 	}
 
+	/** forBlockStates: the 16^3 shape of a section's block states */
+	public static <T> class_6563<T> method_74162(class_2361<T> idList) {
+		return new class_6563<>(4);
+	}
+
 	/** computeIndex */
 	public int method_38313(int x, int y, int z) {
 		return (y << edgeBits | z) << edgeBits | x;

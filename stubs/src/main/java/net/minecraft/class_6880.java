@@ -9,6 +9,12 @@ public interface class_6880<T> {
 	/** matchesKey */
 	boolean method_40225(class_5321<T> key);
 
+	/** isIn: whether the tag lists this entry */
+	boolean method_40220(class_6862<T> tag);
+
+	/** getIdAsString */
+	String method_55840();
+
 	/** of: a direct holder, under no key */
 	static <T> class_6880<T> method_40223(T value) {
 		return new class_6881<>(value);
@@ -19,6 +25,16 @@ public interface class_6880<T> {
 		@Override
 		public boolean method_40225(class_5321<T> key) {
 			return false;
+		}
+
+		@Override
+		public boolean method_40220(class_6862<T> tag) {
+			return false;
+		}
+
+		@Override
+		public String method_55840() {
+			return "[unregistered " + comp_349 + "]";
 		}
 	}
 
@@ -40,6 +56,16 @@ public interface class_6880<T> {
 		@Override
 		public boolean method_40225(class_5321<T> key) {
 			return key.equals(this.key);
+		}
+
+		@Override
+		public boolean method_40220(class_6862<T> tag) {
+			return tag.contains(key.method_29177());
+		}
+
+		@Override
+		public String method_55840() {
+			return key.method_29177().toString();
 		}
 
 		@Override
