@@ -51,7 +51,7 @@ public class FallingEndStoneBlockEntity extends class_1540 {
         super.method_5773();
 
         if (method_73183() instanceof class_3218 serverWorld
-                && this.method_24515().method_10264() < serverWorld.method_31600() - 4) {
+                && this.method_24515().method_10264() < serverWorld.method_31607() - 4) {
             this.method_31472();
         }
 
