@@ -3,38 +3,16 @@ package net.minecraft;
 
 import java.util.function.Consumer;
 
-public abstract class class_339 implements class_8021, class_364, class_6379 {
+public abstract class class_339 extends class_8021.Placed implements class_364, class_6379 {
 	/** width, height */
 	protected int field_22758, field_22759;
-	private int x, y;
 	protected class_2561 message;
 
 	public class_339(int x, int y, int width, int height, class_2561 message) {
-		this.x = x;
-		this.y = y;
+		method_48229(x, y);
 		field_22758 = width;
 		field_22759 = height;
 		this.message = message;
-	}
-
-	@Override
-	public void method_46421(int x) {
-		this.x = x;
-	}
-
-	@Override
-	public void method_46419(int y) {
-		this.y = y;
-	}
-
-	@Override
-	public int method_46426() {
-		return x;
-	}
-
-	@Override
-	public int method_46427() {
-		return y;
 	}
 
 	@Override

@@ -82,32 +82,11 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
 	}
 
 	/** Entry: a row; its content is the whole row here. */
-	public abstract static class class_351<E extends class_351<E>> implements class_364, class_8021 {
-		private int x, y;
+	public abstract static class class_351<E extends class_351<E>> extends class_8021.Placed implements class_364 {
 		int width, height;
 
 		/** render */
 		public abstract void method_25343(class_332 context, int mouseX, int mouseY, boolean hovered, float deltaTicks);
-
-		@Override
-		public void method_46421(int x) {
-			this.x = x;
-		}
-
-		@Override
-		public void method_46419(int y) {
-			this.y = y;
-		}
-
-		@Override
-		public int method_46426() {
-			return x;
-		}
-
-		@Override
-		public int method_46427() {
-			return y;
-		}
 
 		@Override
 		public int method_25368() {
@@ -130,19 +109,19 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
 
 		/** getContentX, getContentY, getContentMiddleY, getContentRightEnd, getContentWidth, getContentHeight */
 		public int method_73380() {
-			return x;
+			return method_46426();
 		}
 
 		public int method_73382() {
-			return y;
+			return method_46427();
 		}
 
 		public int method_73385() {
-			return y + height / 2;
+			return method_46427() + height / 2;
 		}
 
 		public int method_73389() {
-			return x + width;
+			return method_46426() + width;
 		}
 
 		public int method_73387() {

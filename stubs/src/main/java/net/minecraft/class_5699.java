@@ -2,26 +2,15 @@
 package net.minecraft;
 
 import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
 import java.util.List;
+
+import net.minecraft.util.ExtraCodecs;
 
 public final class class_5699 {
 	private class_5699() {}
 
-	/** A list of elements, or one element alone as a list of one. */
+	/** A list of elements, or one element alone as a list of one (the Mojang-named stand-in's compact list). */
 	public static <E> Codec<List<E>> method_65313(Codec<E> element) {
-		Codec<List<E>> list = element.listOf();
-		return new Codec<>() {
-			@Override
-			public <T> DataResult<List<E>> parse(DynamicOps<T> ops, T input) {
-				return ops.getStream(input).isSuccess() ? list.parse(ops, input) : element.parse(ops, input).map(List::of);
-			}
-
-			@Override
-			public <T> DataResult<T> encodeStart(DynamicOps<T> ops, List<E> value) {
-				return value.size() == 1 ? element.encodeStart(ops, value.get(0)) : list.encodeStart(ops, value);
-			}
-		};
+		return ExtraCodecs.compactListCodec(element);
 	}
 }

@@ -27,4 +27,29 @@ public interface class_8021 {
 
 	/** forEachChild: the clickable widgets in it */
 	void method_48206(Consumer<class_339> consumer);
+
+	/** The stand-in's own base for a widget's position. */
+	abstract class Placed implements class_8021 {
+		private int x, y;
+
+		@Override
+		public void method_46421(int x) {
+			this.x = x;
+		}
+
+		@Override
+		public void method_46419(int y) {
+			this.y = y;
+		}
+
+		@Override
+		public int method_46426() {
+			return x;
+		}
+
+		@Override
+		public int method_46427() {
+			return y;
+		}
+	}
 }

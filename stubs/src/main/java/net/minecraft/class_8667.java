@@ -6,9 +6,9 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /** Widgets side by side from left to right, a spacing apart (only the horizontal kind is here). */
-public class class_8667 implements class_8021 {
+public class class_8667 extends class_8021.Placed {
 	private final List<class_8021> children = new ArrayList<>();
-	private int x, y, spacing;
+	private int spacing;
 
 	/** horizontal */
 	public static class_8667 method_52742() {
@@ -29,31 +29,11 @@ public class class_8667 implements class_8021 {
 
 	/** refreshPositions */
 	public void method_48222() {
-		int at = x;
+		int at = method_46426();
 		for (class_8021 child : children) {
-			child.method_48229(at, y);
+			child.method_48229(at, method_46427());
 			at += child.method_25368() + spacing;
 		}
-	}
-
-	@Override
-	public void method_46421(int x) {
-		this.x = x;
-	}
-
-	@Override
-	public void method_46419(int y) {
-		this.y = y;
-	}
-
-	@Override
-	public int method_46426() {
-		return x;
-	}
-
-	@Override
-	public int method_46427() {
-		return y;
 	}
 
 	@Override
