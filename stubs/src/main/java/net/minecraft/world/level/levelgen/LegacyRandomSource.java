@@ -1,30 +1,26 @@
 // Stand-in for Minecraft's LegacyRandomSource (Mojang name), written for this project.
 package net.minecraft.world.level.levelgen;
 
+import net.minecraft.class_5820;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 
-/** A 48-bit linear congruential generator, as java.util.Random. */
+/** A 48-bit linear congruential generator, as java.util.Random: the intermediary-named stand-in's. */
 public class LegacyRandomSource implements RandomSource {
-	private long seed;
+	private final class_5820 random;
 
 	public LegacyRandomSource(long seed) {
-		this.seed = (seed ^ 0x5DEECE66DL) & 0xFFFFFFFFFFFFL;
-	}
-
-	public int next(int bits) {
-		seed = seed * 0x5DEECE66DL + 0xBL & 0xFFFFFFFFFFFFL;
-		return (int) (seed >> 48 - bits);
+		random = new class_5820(seed);
 	}
 
 	@Override
 	public float nextFloat() {
-		return next(24) * 0x1.0p-24f;
+		return random.method_43057();
 	}
 
 	@Override
 	public double nextDouble() {
-		return (((long) next(26) << 27) + next(27)) * 0x1.0p-53;
+		return random.method_43058();
 	}
 
 	/** Seeds a generator with the position's seed mixed in. */

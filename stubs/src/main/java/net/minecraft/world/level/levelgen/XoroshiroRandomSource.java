@@ -1,37 +1,30 @@
 // Stand-in for Minecraft's XoroshiroRandomSource (Mojang name), written for this project.
 package net.minecraft.world.level.levelgen;
 
+import net.minecraft.class_6677;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 
-/** A xoroshiro128++ generator. */
+/** A xoroshiro128++ generator: the intermediary-named stand-in's. */
 public class XoroshiroRandomSource implements RandomSource {
-	private long seedLo;
-	private long seedHi;
+	private final class_6677 random;
 
 	public XoroshiroRandomSource(long seedLo, long seedHi) {
-		this.seedLo = seedLo;
-		this.seedHi = seedHi;
+		random = new class_6677(seedLo, seedHi);
 	}
 
 	public long nextLong() {
-		long s0 = seedLo;
-		long s1 = seedHi;
-		long result = Long.rotateLeft(s0 + s1, 17) + s0;
-		s1 ^= s0;
-		seedLo = Long.rotateLeft(s0, 49) ^ s1 ^ s1 << 21;
-		seedHi = Long.rotateLeft(s1, 28);
-		return result;
+		return random.nextLong();
 	}
 
 	@Override
 	public float nextFloat() {
-		return (nextLong() >>> 40) * 0x1.0p-24f;
+		return random.method_43057();
 	}
 
 	@Override
 	public double nextDouble() {
-		return (nextLong() >>> 11) * 0x1.0p-53;
+		return random.method_43058();
 	}
 
 	/** Seeds a generator with the position's seed mixed into the low word. */
