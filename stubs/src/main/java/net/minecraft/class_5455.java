@@ -4,17 +4,17 @@ package net.minecraft;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.JsonOps;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Collections;
+import java.nio.charset.StandardCharsets;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
 import net.fabricmc.fabric.api.event.registry.DynamicRegistries;
+import net.fabricmc.loader.impl.ClassPathResources;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.Resource;
 
 /** The registries of a world, by key. */
 public class class_5455 {
@@ -34,7 +34,7 @@ public class class_5455 {
 
 	/**
 	 * The registries the mods added through Fabric API's DynamicRegistries, each filled from the files
-	 * data/&lt;namespace&gt;/&lt;registry dir&gt;/&lt;path&gt;.json of every data pack (each data/ folder on the class path).
+	 * data/&lt;namespace&gt;/&lt;registry dir&gt;/&lt;path&gt;.json of every data pack (the host's class path packs, folders and jars).
 	 * A registry of the minecraft namespace has its path as dir, any other "namespace/path".
 	 */
 	static class_5455 load() {
@@ -49,32 +49,17 @@ public class class_5455 {
 		class_2378<T> registry = new class_2378<>(entry.key());
 		class_2960 id = entry.key().method_29177();
 		String dir = id.namespace().equals("minecraft") ? id.path() : id.namespace() + "/" + id.path();
-		try {
-			for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("data"))) {
-				List<Path> namespaces;
-				try (Stream<Path> list = Files.list(Path.of(url.toURI()))) {
-					namespaces = list.sorted().toList();
-				}
-				for (Path namespace : namespaces) {
-					Path folder = namespace.resolve(dir);
-					if (!Files.isDirectory(folder)) continue;
-					List<Path> files;
-					try (Stream<Path> walk = Files.walk(folder)) {
-						files = walk.filter(f -> f.toString().endsWith(".json")).sorted().toList();
-					}
-					for (Path file : files) {
-						String path = folder.relativize(file).toString().replace('\\', '/');
-						T value = entry.codec().parse(JsonOps.INSTANCE, JsonParser.parseString(Files.readString(file)))
-								.getOrThrow(message -> new IllegalStateException("Cannot load " + file + ": " + message));
-						class_2378.method_10230(registry, class_2960.method_60655(namespace.getFileName().toString(), path.substring(0, path.length() - 5)), value);
-					}
-				}
+		Map<Identifier, Resource> files = new ClassPathResources(PackType.SERVER_DATA).listResources(dir, file -> file.getPath().endsWith(".json"));
+		files.entrySet().stream().sorted(Comparator.comparing(file -> file.getKey().toString())).forEach(file -> {
+			String path = file.getKey().getPath();
+			try (var reader = new InputStreamReader(file.getValue().open(), StandardCharsets.UTF_8)) {
+				T value = entry.codec().parse(JsonOps.INSTANCE, JsonParser.parseReader(reader))
+						.getOrThrow(message -> new IllegalStateException("Cannot load " + file.getKey() + ": " + message));
+				class_2378.method_10230(registry, class_2960.method_60655(file.getKey().getNamespace(), path.substring(dir.length() + 1, path.length() - 5)), value);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
 			}
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		} catch (URISyntaxException e) {
-			throw new IllegalStateException(e);
-		}
+		});
 		return registry;
 	}
 
