@@ -48,12 +48,14 @@ public class class_2246 {
 	static {
 		register("air", field_10124, false);
 		register("dirt", field_10566, true);
+		register("oak_door", new class_2323(), true);
+		register("iron_door", new class_2323(), true);
 	}
 
-	/** Registers the block under minecraft:id, with an item when it has one. */
+	/** Registers the block under minecraft:id, with its block item under the same id when it has one. */
 	private static class_2248 register(String id, class_2248 block, boolean item) {
 		class_2378.method_10230(class_7923.field_41175, class_2960.method_60656(id), block);
-		if (item) class_1792.field_8003.put(block, new class_1792());
+		if (item) class_1792.field_8003.put(block, class_2378.method_10230(class_7923.field_41178, class_2960.method_60656(id), new class_1747(block)));
 		return block;
 	}
 }

@@ -15,8 +15,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class ZombiesClientTest {
-    static final class_1792 DOOR = class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("minecraft", "oak_door"), new class_1747(new class_2323()));
-    static final class_1792 PLANKS = class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("minecraft", "oak_planks"), new class_1747(new class_2248()));
+    static final class_1792 DOOR = item("oak_door");
+
+    static class_1792 item(String id) {
+        return class_7923.field_41178.method_10223(class_2960.method_60656(id)).orElseThrow().comp_349();
+    }
 
     @BeforeAll
     static void start() {
@@ -26,7 +29,8 @@ class ZombiesClientTest {
     @Test
     void startRegistersTheRendererForDoorItemsOnly() {
         assertInstanceOf(DoorShieldRenderer.class, class_970.RENDERERS.get(DOOR));
-        assertNull(class_970.RENDERERS.get(PLANKS));
+        assertSame(class_970.RENDERERS.get(DOOR), class_970.RENDERERS.get(item("iron_door")));
+        assertNull(class_970.RENDERERS.get(item("stone")));
     }
 
     @Test
