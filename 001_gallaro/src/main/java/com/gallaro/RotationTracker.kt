@@ -40,13 +40,15 @@ object RotationTracker {
 
         val pitchDiff = xRot - bodyPitch
 
-        // similar to yaw: the camera pitch is capped at 90deg in each direction from the body pitch
+        // similar to yaw: the camera pitch is capped at 90deg in each direction from the body pitch,
+        // and never passes straight up or down
 
         if (pitchDiff > MAX_PITCH_OFFSET) {
             xRot = bodyPitch + MAX_PITCH_OFFSET
         } else if (pitchDiff < -MAX_PITCH_OFFSET) {
             xRot = bodyPitch - MAX_PITCH_OFFSET
         }
+        xRot = xRot.coerceIn(-90.0f, 90.0f)
     }
 
     fun onFreeLookStart(currentYaw: Float, currentPitch: Float) {

@@ -68,7 +68,7 @@ class FreeLookTest {
 		turn(2000, -1000);
 		assertAngles(180, -75, tracker.getYRot(), tracker.getXRot());
 		turn(-4000, 2000);
-		assertAngles(-120, 105, tracker.getYRot(), tracker.getXRot());
+		assertAngles(-120, 90, tracker.getYRot(), tracker.getXRot());
 
 		key.method_23481(false);
 		turn(0, 0);
