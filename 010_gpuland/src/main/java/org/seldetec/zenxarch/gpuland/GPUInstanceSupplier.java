@@ -3,6 +3,7 @@ package org.seldetec.zenxarch.gpuland;
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 import org.seldetec.zenxarch.gpuland.vk.GPUInstance;
@@ -31,8 +32,8 @@ public final class GPUInstanceSupplier {
 				shaders.add(shader);
 				return shader;
 			} catch (IOException e) {
-				// On IOException the caller gets null instead of a shader.
-				return null;
+				// An IOException reaches the caller unchecked, with its cause.
+				throw new UncheckedIOException(e);
 			}
 		}
 	}

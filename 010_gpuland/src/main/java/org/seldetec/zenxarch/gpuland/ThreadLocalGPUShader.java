@@ -65,7 +65,9 @@ public class ThreadLocalGPUShader {
             // Binding slot i of this pass is the buffer at position i of shaderPass.buffers().
             var shaderGlobalBuffers = new ShaderGlobalBuffers(passBuffers);
             shaderGlobalBuffersList.add(shaderGlobalBuffers);
-            ByteBuffer source = ByteBuffer.wrap(ShaderRegistry.getShader(shaderPass.shader()));
+            byte[] code = ShaderRegistry.getShader(shaderPass.shader());
+            if (code == null) throw new IOException("Unknown shader " + shaderPass.shader());
+            ByteBuffer source = ByteBuffer.wrap(code);
             pipelines.add(new GPUPipeline(source, instance, new PipelineLayout(instance,
                     this.shaderGlobals, shaderGlobalBuffers)));
 
@@ -79,11 +81,13 @@ public class ThreadLocalGPUShader {
         this.worldHeight = worldHeight;
         // The final buffers must match the result arrays exactly so readback fills them
         // completely. Buffer sizes are in bytes, so the biome check doubles the short count: 1536
-        // shorts need 3072 bytes.
+        // shorts need 3072 bytes. A mismatch releases what was built before it throws.
         if (this.buffers.get(this.pipelineDefination.blocks()).size != this.results.blocks.length) {
+            close();
             throw new IllegalStateException("Final blocks buffer size doesn't match expected buffer size");
         }
         if (this.buffers.get(this.pipelineDefination.biomes()).size != this.results.biomes.length * 2) {
+            close();
             throw new IllegalStateException("Final biomes buffer size doesn't match expected buffer size");
         }
     }

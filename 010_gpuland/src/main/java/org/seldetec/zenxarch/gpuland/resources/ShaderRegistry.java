@@ -39,6 +39,7 @@ public final class ShaderRegistry implements ResourceManagerReloadListener {
             try (InputStream istream = resource.open()) {
                 Shaders.put(woExt, istream.readAllBytes());
             } catch (Exception e) {
+                GPULandServer.LOGGER.error("Failed to load shader {}", woExt, e);
                 continue;
             }
         }
