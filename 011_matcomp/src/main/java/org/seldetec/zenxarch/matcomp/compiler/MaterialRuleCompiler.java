@@ -496,6 +496,6 @@ public final class MaterialRuleCompiler {
 	public static boolean steepSlopePredicate(
 			ConditionEvaluator[] conditions, RuleEvaluator[] rules, BlockState[] states, int x, int y, int z,
 			MaterialRuleContext context) {
-		return context.surfaceGradientX() <= 4 || context.surfaceGradientZ() >= 4;
+		return context.surfaceGradientX() >= 4 || context.surfaceGradientZ() >= 4;
 	}
 }

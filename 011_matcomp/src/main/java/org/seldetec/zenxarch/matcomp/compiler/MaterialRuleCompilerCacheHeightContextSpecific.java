@@ -145,7 +145,7 @@ public class MaterialRuleCompilerCacheHeightContextSpecific {
             return res;
 
         res = of(key);
-        this.compileCache.put(key, res);
+        this.compileCache.putAndMoveToFirst(key, res);
 
         while (this.compileCache.size() > MaterialRuleCompilerConfig.MAX_CACHE_SIZE) {
             this.compileCache.removeLast();

@@ -199,7 +199,7 @@ public final class ZClassWriter {
 			// name, because the declaration, <clinit> and every getstatic each build the name
 			// separately.
 			String id = BuiltInRegistries.BLOCK.getKey(Block.stateById(blockId).getBlock()).toShortString();
-			id = id.replace("^[a-zA-Z]+", "").replace("[^a-zA-Z0-9]+", "$");
+			id = id.replaceAll("^[a-zA-Z]+", "").replaceAll("[^a-zA-Z0-9]+", "$");
 			return id.isEmpty() ? "block" : (id + "$" + blockId);
 		}
 		return "block$" + blockId;
@@ -219,7 +219,7 @@ public final class ZClassWriter {
 		mv.visitCode();
 		blocks.stream().forEach(k -> {
 			mv.iconst(k);
-			mv.invokestatic(BLOCK_INTERNAL_NAME, "getStateFromRawId",
+			mv.invokestatic(BLOCK_INTERNAL_NAME, "stateById",
 					"(I" + ")L" + BLOCK_STATE_INTERNAL_NAME + ";", false);
 			mv.putstatic(classname, getBlockStateFieldName(k), "L" + BLOCK_STATE_INTERNAL_NAME + ";");
 		});
@@ -322,8 +322,8 @@ public final class ZClassWriter {
 		loadConditions(mv);
 		mv.iconst(conditionIdx);
 		mv.visitInsn(Opcodes.AALOAD);
-		// The ifeq in emitJmpIfFalse jumps to the false branch when get() returns false.
-		mv.visitMethodInsn(Opcodes.INVOKEINTERFACE, BOOLEAN_SUPPLIER_INTERNAL_NAME, "get", "()Z", true);
+		// The ifeq in emitJmpIfFalse jumps to the false branch when test() returns false.
+		mv.visitMethodInsn(Opcodes.INVOKEINTERFACE, BOOLEAN_SUPPLIER_INTERNAL_NAME, "test", "()Z", true);
 	}
 
 	private Label visitFunctionParams(InstructionAdapter mv, Label start) {

@@ -96,7 +96,7 @@ public class MaterialRuleCompilerCacheHeightContextSpecific {
         }
         int idx = counter.incrementAndGet();
         res = ZClassWriter.compile("ZClassWriter_Compiled_" + idx, program, states, this);
-        this.cache.put(program, res);
+        this.cache.putAndMoveToFirst(program, res);
 
         // evict least recently used entries
         while (this.cache.size() > MaterialRuleCompilerConfig.MAX_CACHE_SIZE) {

@@ -158,7 +158,7 @@ public abstract class BaseMaterialRuleClassWriter extends ExtendedClassWriter {
         this.emitTailCall( mv, otherMethodIdx);
 
         Label endLabel = visitFunctionParams( mv, startLabel);
-        mv.visitLocalVariable( "res", "L" + BLOCK_STATE_INTERNAL_NAME + ";", null, resultStart, endLabel, 6);
+        mv.visitLocalVariable( "res", "L" + BLOCK_STATE_INTERNAL_NAME + ";", null, resultStart, endLabel, commonVariableCount() + 1);
 
         endMethodVisit( mv);
     }
@@ -190,7 +190,7 @@ public abstract class BaseMaterialRuleClassWriter extends ExtendedClassWriter {
         this.emitTailCall( mv, otherMethodIdx);
 
         Label endLabel = visitFunctionParams( mv, startLabel);
-        mv.visitLocalVariable( "res", "L" + BLOCK_STATE_INTERNAL_NAME + ";", null, resultStart, endLabel, commonVariableCount());
+        mv.visitLocalVariable( "res", "L" + BLOCK_STATE_INTERNAL_NAME + ";", null, resultStart, endLabel, commonVariableCount() + 1);
 
         endMethodVisit( mv);
     }
