@@ -1,6 +1,7 @@
 package org.seldetec.zenxarch.mob_variants_api;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonParser;
@@ -48,6 +49,14 @@ class LivingEffectsTest {
 		zombie.random = new class_5819(7);
 		effect.run(world, zombie);
 		assertEquals(effect.value().method_33920(new class_5819(7)), zombie.method_5996(effect.attribute()).baseValue);
+	}
+
+	@Test
+	void effectsOnAnAttributeTheEntityLacksLeaveTheEntityAlone() {
+		var modifiers = parse(AttributeModifierEffect.CODEC, "{\"attribute\": \"minecraft:attack_damage\", " + MODIFIERS + "}").getOrThrow();
+		modifiers.run(world, zombie);
+		parse(DefaultAttributeEffect.CODEC, "{\"attribute\": \"minecraft:attack_damage\", \"value\": 5}").getOrThrow().run(world, zombie);
+		assertNull(zombie.method_5996(modifiers.attribute()));
 	}
 
 	@Test

@@ -40,6 +40,8 @@ public record AttributeModifierEffect(class_6880<class_1320> attribute, List<cla
     @Override
     public void run(class_3218 world, class_1309 target) {
         final class_1324 instance = target.method_5996(this.attribute);
+        // An attribute the target's type does not have is left alone.
+        if (instance == null) return;
         // Persistent modifiers go in as one batch; temporary ones are added one at a time, in list
         // order.
         if (this.persistent) {

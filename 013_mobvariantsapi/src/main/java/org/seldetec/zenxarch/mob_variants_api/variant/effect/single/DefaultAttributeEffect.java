@@ -5,6 +5,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import net.minecraft.class_1309;
 import net.minecraft.class_1320;
+import net.minecraft.class_1324;
 import net.minecraft.class_3218;
 import net.minecraft.class_5863;
 import net.minecraft.class_6880;
@@ -32,8 +33,9 @@ public record DefaultAttributeEffect(class_6880<class_1320> attribute,
     @Override
     public void run(class_3218 world, class_1309 target) {
         // Sampling uses the target's own random, so one effect can give different bases to
-        // different entities.
-        target.method_5996(this.attribute).method_6192(this.value.method_33920(target.method_59922()));
+        // different entities. An attribute the target's type does not have is left alone.
+        final class_1324 instance = target.method_5996(this.attribute);
+        if (instance != null) instance.method_6192(this.value.method_33920(target.method_59922()));
     }
 
     @Override
