@@ -199,7 +199,7 @@ public final class ZClassWriter {
 			// name, because the declaration, <clinit> and every getstatic each build the name
 			// separately.
 			String id = BuiltInRegistries.BLOCK.getKey(Block.stateById(blockId).getBlock()).toShortString();
-			id = id.replaceAll("^[a-zA-Z]+", "").replaceAll("[^a-zA-Z0-9]+", "$");
+			id = id.replaceAll("^[^a-zA-Z]+", "").replaceAll("[^a-zA-Z0-9]+", "\\$");
 			return id.isEmpty() ? "block" : (id + "$" + blockId);
 		}
 		return "block$" + blockId;
