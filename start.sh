@@ -6,5 +6,5 @@ JAVA_HOME=$(ls -d /usr/lib/jvm/temurin-25-jdk-* | head -n 1)
 export JAVA_HOME
 mvn -q -B package -DskipTests
 exec "$JAVA_HOME/bin/java" --enable-native-access=ALL-UNNAMED -javaagent:stubs/target/stubs.jar \
-	-cp "target/lib/*:stubs/target/stubs.jar:$(ls -d 0*/target/classes | paste -sd:)" \
+	-cp "target/lib/*:stubs/target/stubs.jar:$(ls -d */target/classes | grep -v "^stubs/" | paste -sd:)" \
 	net.fabricmc.loader.impl.Host
