@@ -12,7 +12,7 @@ import org.spongepowered.asm.mixin.Mixin;
 @Mixin(class_4184.class)
 abstract class CameraMixin {
     @WrapMethod(method = "method_19325")
-    private void modifyRotationWhenKeybindingIsPressed(float y, float x, Operation<Boolean> original) {
+    private void modifyRotationWhenKeybindingIsPressed(float y, float x, Operation<Void> original) {
         // Both branches still call the wrapped method, so its other effects still run. Only the
         // two angles change, taken from the tracker while free look is active.
         if (!KeyBinds.isFreeLookActive()) {
