@@ -13,7 +13,7 @@ import org.slf4j.LoggerFactory;
 
 public class CorpseDirt implements ModInitializer {
 	public static final String MOD_ID = "corpse_dirt";
-    public static final Logger LOGGER = LoggerFactory.getLogger("corpse_dirt");
+    public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
 	@Override
 	public void onInitialize() {}
