@@ -20,8 +20,8 @@ import net.minecraft.class_811;
 public class DoorShieldRenderer implements ArmorRenderer {
 
     /**
-     * One instance is reused for every call, so its contents are whatever the call at line 35 last
-     * wrote into it.
+     * One instance is reused for every call, so its contents are whatever the method_65598 call in
+     * render last wrote into it.
      */
     private class_10444 state = new class_10444();
 
@@ -50,7 +50,7 @@ public class DoorShieldRenderer implements ArmorRenderer {
         matrices.method_22907(class_7833.field_40716.rotationDegrees(180f));
         // Negating two axes equals a 180° turn about X, combined with the Y turn above.
         matrices.method_22905(1.75f, -1.75f, -1.75f);
-        // This relies on `state` having been filled at line 35 in this same call.
+        // This relies on `state` having been filled by method_65598 above in this same call.
         state.method_65604(matrices, orderedRenderCommandQueue, light, class_4608.field_21444, bipedEntityRenderState.field_61821);
         matrices.method_22909();
     }
