@@ -22,21 +22,21 @@ import org.spongepowered.asm.mixin.Mixin;
 public abstract class OreVeinSamplerMixin {
 	
 	@WrapMethod(method = "method_40548")
-	private static class_6568.class_6569 zenxarch$create(class_6910 blocks, class_6910 peaky, class_6910 veinCountNoise, class_6574 randomDeriverFactory, Operation<class_6568.class_6569> op) {
+	private static class_6568.class_6569 zenxarch$create(class_6910 veinToggle, class_6910 veinRidged, class_6910 veinGap, class_6574 randomDeriverFactory, Operation<class_6568.class_6569> op) {
 		if(class_155.field_33554) {
 			// fall back to the vanilla sampler when the debug flag is set
-			return op.call(blocks, peaky, veinCountNoise, randomDeriverFactory);
+			return op.call(veinToggle, veinRidged, veinGap, randomDeriverFactory);
 		}
 		
 		// Only this factory type exposes the two seed longs that are read directly below. Any
 		// other factory goes through the original method.
 		if(randomDeriverFactory instanceof class_6677.class_6678) {
-			var amlr = (class_6677.class_6678) randomDeriverFactory;
+			var xoroshiro = (class_6677.class_6678) randomDeriverFactory;
 			// Each sampler gets its own mutable seed holder, which is reused on every calculate
 			// call.
-			return new OreVeinSamplerImpl(blocks, peaky, veinCountNoise, amlr.field_35153, amlr.field_35154, new AllocFreeRandom.XoroshiroSeed());
+			return new OreVeinSamplerImpl(veinToggle, veinRidged, veinGap, xoroshiro.field_35153, xoroshiro.field_35154, new AllocFreeRandom.XoroshiroSeed());
 		}
 		
-		return op.call(blocks, peaky, veinCountNoise, randomDeriverFactory);
+		return op.call(veinToggle, veinRidged, veinGap, randomDeriverFactory);
 	}
 }
