@@ -14,13 +14,13 @@ public abstract class BlockStateCounterMixin {
 	
 	//Counts only the non-air states, their random-ticking share and their fluid share
 	@Overwrite
-	public void method_40155(class_2680 blockState,int i) {
+	public void method_40155(class_2680 blockState,int count) {
 		// States for which method_26215 holds return before any counter changes.
 		if(blockState.method_26215()) return;
 
-		// Each counted state adds i, so an i of zero changes nothing.
-		this.field_36408 += i;
-		if(blockState.method_26229()) this.field_36409 += i;
-		if(!blockState.method_26227().method_15769()) this.field_36410 += i;
+		// Each counted state adds count, so a count of zero changes nothing.
+		this.field_36408 += count;
+		if(blockState.method_26229()) this.field_36409 += count;
+		if(!blockState.method_26227().method_15769()) this.field_36410 += count;
 	}
 }
