@@ -33,7 +33,7 @@ public record OreVeinSamplerImpl(
 		// Positions outside the vein type's Y range never produce ore.
 		if (distanceFromBottom >= 0 && distanceFromTop >= 0) {
 			int distanceFromEdge = Math.min(distanceFromTop, distanceFromBottom);
-			double edgeRoundoff = class_3532.method_32854((double)distanceFromEdge, 0.0, 20.0, -0.2, 0.0);
+			double edgeRoundoff = class_3532.method_32854(distanceFromEdge, 0.0, 20.0, -0.2, 0.0);
 			// These double literals are float values widened to double. Keep the exact digits so
 			// that comparisons stay the same.
 			if (veininessRidged + edgeRoundoff < 0.4000000059604645) {
