@@ -27,13 +27,13 @@ public abstract class ChunkSectionMixin {
     public void method_38291(class_6780 biomeSupplier, class_6544.class_6552 sampler, int x, int y, int z) {
         final class_2841<class_6880<class_1959>> palettedContainer = this.field_34556.method_44350();
 
-        for (int q = 0; q < 4; ++q) {
-            for (int r = 0; r < 4; ++r) {
-                for (int s = 0; s < 4; ++s) {
-                    // Index = q*16 + r*4 + s, covering 0..63 with s varying fastest; q=1, r=2, s=3
+        for (int cy = 0; cy < 4; ++cy) {
+            for (int cz = 0; cz < 4; ++cz) {
+                for (int cx = 0; cx < 4; ++cx) {
+                    // Index = cy*16 + cz*4 + cx, covering 0..63 with cx varying fastest; cy=1, cz=2, cx=3
                     // gives 27.
-                    final int packedIdx = (q << 2 | r) << 2 | s;
-                    final int paletteIdx = palettedContainer.field_34560.comp_119().method_12291(biomeSupplier.method_38109(x + s, y + q, z + r, sampler), palettedContainer);
+                    final int packedIdx = (cy << 2 | cz) << 2 | cx;
+                    final int paletteIdx = palettedContainer.field_34560.comp_119().method_12291(biomeSupplier.method_38109(x + cx, y + cy, z + cz, sampler), palettedContainer);
                     // Read again after each palette lookup, because the container is passed to
                     // that lookup and the write must reach whatever storage it then holds.
                     var storage = (FastPackedIntegerArray) palettedContainer.field_34560.comp_118();
