@@ -96,12 +96,12 @@ public abstract class ExtendedClassWriter {
         	}
             return super.loadClass(name);
         }
-    };;
+    };
 
 
     public void start() {
-        // Class file version 69; the running JVM must accept this version.
-        cw.visit(69, Opcodes.ACC_PUBLIC | Opcodes.ACC_STATIC | Opcodes.ACC_SUPER, classname, null, "java/lang/Object", null);
+        // Java 25 class files; the running JVM must accept this version.
+        cw.visit(Opcodes.V25, Opcodes.ACC_PUBLIC | Opcodes.ACC_STATIC | Opcodes.ACC_SUPER, classname, null, "java/lang/Object", null);
         InstructionAdapter mv = new InstructionAdapter(cw.visitMethod(Opcodes.ACC_PUBLIC, "<init>", "()V", null, null));
 
         mv.visitCode();
