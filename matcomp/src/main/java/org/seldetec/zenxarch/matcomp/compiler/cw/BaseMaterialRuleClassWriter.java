@@ -203,7 +203,7 @@ public abstract class BaseMaterialRuleClassWriter extends ExtendedClassWriter {
     private void emitTailCall(InstructionAdapter mv, int methodIdx) {
         if (methodIdx >= instructions.length) {
             mv.aconst(null);
-        } else if (instructions[methodIdx] == 1) {
+        } else if (instructions[methodIdx] == FlattenedMaterialRule.STATE_RULE) {
             // blockstate rule
             mv.getstatic( flattenedClassname, "block$" + instructions[ methodIdx + 1], "L" + BLOCK_STATE_INTERNAL_NAME + ";");
         } else {

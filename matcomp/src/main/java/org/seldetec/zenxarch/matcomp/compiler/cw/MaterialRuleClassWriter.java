@@ -1,5 +1,17 @@
 package org.seldetec.zenxarch.matcomp.compiler.cw;
 
+import static org.seldetec.zenxarch.matcomp.compiler.MaterialRuleCompilerCacheHeightContextSpecific.MATERIAL_RULE;
+import static org.seldetec.zenxarch.matcomp.compiler.MaterialRuleCompilerCacheHeightContextSpecific.STATE_RULE;
+import static org.seldetec.zenxarch.matcomp.compiler.MaterialRuleCompilerCacheHeightContextSpecific.STATIC_RULE;
+import static org.seldetec.zenxarch.matcomp.compiler.MaterialRuleCompilerCacheHeightContextSpecific.CONDITION;
+import static org.seldetec.zenxarch.matcomp.compiler.MaterialRuleCompilerCacheHeightContextSpecific.BIOME_CONDITION;
+import static org.seldetec.zenxarch.matcomp.compiler.MaterialRuleCompilerCacheHeightContextSpecific.SINGLE_BIOME_CONDITION;
+import static org.seldetec.zenxarch.matcomp.compiler.MaterialRuleCompilerCacheHeightContextSpecific.STATIC_CONDITION;
+import static org.seldetec.zenxarch.matcomp.compiler.MaterialRuleCompilerCacheHeightContextSpecific.NOT_CONDITION;
+import static org.seldetec.zenxarch.matcomp.compiler.MaterialRuleCompilerCacheHeightContextSpecific.NOT_BIOME_CONDITION;
+import static org.seldetec.zenxarch.matcomp.compiler.MaterialRuleCompilerCacheHeightContextSpecific.NOT_SINGLE_BIOME_CONDITION;
+import static org.seldetec.zenxarch.matcomp.compiler.MaterialRuleCompilerCacheHeightContextSpecific.NOT_STATIC_CONDITION;
+
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
@@ -95,24 +107,24 @@ public final class MaterialRuleClassWriter extends BaseMaterialRuleClassWriter {
 		if (index >= instructions.length) return;
 		if (compiled.get(index)) return;
 		// Return instructions need not be compiled more than once and comprise one method leaf call
-		if (instructions[index] == 1 && index > 0) return; 
+		if (instructions[index] == STATE_RULE && index > 0) return; 
 		
 		switch (instructions[index]) {
-		case 0: 
+		case MATERIAL_RULE: 
 			this.emitBlockStateRule(index, instructions[index + 1], index + 2);
 			compiled.set(index);
 			compile(index + 2, compiled, contextSpecificCache);
 			break;
-		case 1:
+		case STATE_RULE:
 			this.emitReturn(index, instructions[index + 1]);
 			compiled.set(index);
 			break;
-		case 2: 
+		case STATIC_RULE: 
 			this.emitStaticRule(index, instructions[index + 1], index + 2);
 			compiled.set(index);
 			compile(index + 2, compiled, contextSpecificCache);
 			break;
-		case 3: 
+		case CONDITION: 
 			// The lambda returns the jump opcode taken toward the else target. IFEQ means the else
 			// path runs when the condition is false.
 			this.emitIfElse(index, mv -> this.emitConditionCall(mv, instructions[index + 1]), index + 3, instructions[index + 2]);
@@ -122,19 +134,19 @@ public final class MaterialRuleClassWriter extends BaseMaterialRuleClassWriter {
 			// reached it, the BitSet skips it.
 			compile(instructions[index + 2], compiled, contextSpecificCache);
 			break;
-		case 4:
+		case BIOME_CONDITION:
 			this.emitIfElse(index, mv -> this.emitBiomeListContains(mv, instructions[index + 1]), index + 3, instructions[index + 2]);
 			compiled.set(index);
 			compile(index + 3, compiled, contextSpecificCache);
 			compile(instructions[index + 2], compiled, contextSpecificCache);
 			break;
-		case 5:
+		case SINGLE_BIOME_CONDITION:
 			this.emitIfElse(index, mv -> this.emitSingleBiomeEquals(mv, instructions[index + 1]), index + 3, instructions[index + 2]);
 			compiled.set(index);
 			compile(index + 3, compiled, contextSpecificCache);
 			compile(instructions[index + 2], compiled, contextSpecificCache);
 			break;
-		case 6:
+		case STATIC_CONDITION:
 			this.emitIfElse(index, mv -> {
 				loadCtx(mv);
 				// Calls condition$<operand> in the flattened class, which evaluates
@@ -146,26 +158,26 @@ public final class MaterialRuleClassWriter extends BaseMaterialRuleClassWriter {
 			compile(index + 3, compiled, contextSpecificCache);
 			compile(instructions[index + 2], compiled, contextSpecificCache);
 			break;
-		case 7:
+		case NOT_CONDITION:
 			// Opcodes 7 to 10 are the negations of 3 to 6, made by inverting the jump.
 			this.emitIfElse(index, mv -> invertOpcode(emitConditionCall(mv, instructions[index + 1])), index + 3, instructions[index + 2]);
 			compiled.set(index);
 			compile(index + 3, compiled, contextSpecificCache);
 			compile(instructions[index + 2], compiled, contextSpecificCache);
 			break;
-		case 8:
+		case NOT_BIOME_CONDITION:
 			this.emitIfElse(index, mv -> invertOpcode(this.emitBiomeListContains(mv, instructions[index + 1])), index + 3, instructions[index + 2]);
 			compiled.set(index);
 			compile(index + 3, compiled, contextSpecificCache);
 			compile(instructions[index + 2], compiled, contextSpecificCache);
 			break;
-		case 9:
+		case NOT_SINGLE_BIOME_CONDITION:
 			this.emitIfElse(index, mv -> invertOpcode(this.emitSingleBiomeEquals(mv, instructions[index + 1])), index + 3, instructions[index + 2]);
 			compiled.set(index);
 			compile(index + 3, compiled, contextSpecificCache);
 			compile(instructions[index + 2], compiled, contextSpecificCache);
 			break;
-		case 10:
+		case NOT_STATIC_CONDITION:
 			this.emitIfElse(index, mv -> {
 				loadCtx(mv);
 				mv.invokestatic(flattenedClassname, "condition$" + instructions[index + 1], FlattenedMaterialRuleClassWriter.CONDITION_DESC, false);

@@ -1,5 +1,15 @@
 package org.seldetec.zenxarch.matcomp.compiler.cw;
 
+import static org.seldetec.zenxarch.matcomp.compiler.ir.FlattenedMaterialRule.MATERIAL_RULE;
+import static org.seldetec.zenxarch.matcomp.compiler.ir.FlattenedMaterialRule.STATE_RULE;
+import static org.seldetec.zenxarch.matcomp.compiler.ir.FlattenedMaterialRule.STATIC_RULE;
+import static org.seldetec.zenxarch.matcomp.compiler.ir.FlattenedMaterialRule.CONDITION;
+import static org.seldetec.zenxarch.matcomp.compiler.ir.FlattenedMaterialRule.BIOME_CONDITION;
+import static org.seldetec.zenxarch.matcomp.compiler.ir.FlattenedMaterialRule.STATIC_CONDITION;
+import static org.seldetec.zenxarch.matcomp.compiler.ir.FlattenedMaterialRule.NOT_CONDITION;
+import static org.seldetec.zenxarch.matcomp.compiler.ir.FlattenedMaterialRule.NOT_BIOME_CONDITION;
+import static org.seldetec.zenxarch.matcomp.compiler.ir.FlattenedMaterialRule.NOT_STATIC_CONDITION;
+
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
@@ -89,36 +99,36 @@ public class PreCompileMaterialRuleClassWriter extends BaseMaterialRuleClassWrit
 		if (index >= instructions.length) return;
 		if (compiled.get(index)) return;
 		// Return instructions need not be compiled more than once and comprise one method leaf call
-		if (instructions[index] == 1 && index > 0) return; 
+		if (instructions[index] == STATE_RULE && index > 0) return; 
 		
 		switch (instructions[index]) {
-		case 0: 
+		case MATERIAL_RULE: 
 			this.emitBlockStateRule(index, instructions[index + 1], index + 2);
 			compiled.set(index);
 			compile(index + 2, compiled);
 			break;
-		case 1: 
+		case STATE_RULE: 
 			this.emitReturn(index, instructions[index + 1]);
 			compiled.set(index);
 			break;
-		case 2: 
+		case STATIC_RULE: 
 			this.emitStaticRule(index, instructions[index + 1], index + 2);
 			compiled.set(index);
 			compile(index + 2, compiled);
 			break;
-		case 3: 
+		case CONDITION: 
 			this.emitIfElse(index, mv -> emitConditionCall(mv, instructions[index + 1]), index + 3, instructions[index + 2]);
 			compiled.set(index);
 			compile(index + 3, compiled);
 			compile(instructions[index + 2], compiled);
 			break;
-		case 4: 
+		case BIOME_CONDITION: 
 			this.emitIfElse(index, mv -> emitBiomeCondition(mv, instructions[index + 1]), index + 3, instructions[index + 2]);
 			compiled.set(index);
 			compile(index + 3, compiled);
 			compile(instructions[index + 2], compiled);
 			break;
-		case 5:
+		case STATIC_CONDITION:
 			this.emitIfElse(index, mv -> {
 				loadCtx(mv);
 				mv.invokestatic(flattenedClassname, "condition$" + instructions[index + 1], FlattenedMaterialRuleClassWriter.CONDITION_DESC, false);
@@ -128,19 +138,19 @@ public class PreCompileMaterialRuleClassWriter extends BaseMaterialRuleClassWrit
 			compile(index + 3, compiled);
 			compile(instructions[index + 2], compiled);
 			break;
-		case 6: 
+		case NOT_CONDITION: 
 			this.emitIfElse(index, mv -> invertOpcode(emitConditionCall(mv, instructions[index + 1])), index + 3, instructions[index + 2]);
 			compiled.set(index);
 			compile(index + 3, compiled);
 			compile(instructions[index + 2], compiled);
 			break;
-		case 7: 
+		case NOT_BIOME_CONDITION: 
 			this.emitIfElse(index, mv -> invertOpcode(emitBiomeCondition(mv, instructions[index + 1])), index + 3, instructions[index + 2]);
 			compiled.set(index);
 			compile(index + 3, compiled);
 			compile(instructions[index + 2], compiled);
 			break;
-		case 8:
+		case NOT_STATIC_CONDITION:
 			this.emitIfElse(index, mv -> {
 				loadCtx(mv);
 				mv.invokestatic(flattenedClassname, "condition$" + instructions[index + 1], FlattenedMaterialRuleClassWriter.CONDITION_DESC, false);
