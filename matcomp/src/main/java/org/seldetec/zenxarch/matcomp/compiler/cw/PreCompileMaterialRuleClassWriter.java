@@ -205,18 +205,18 @@ public class PreCompileMaterialRuleClassWriter extends BaseMaterialRuleClassWrit
 	}
 
 	@Override
-	protected Label visitFunctionParams(InstructionAdapter mv, Label l0) {
-		final Label ll = new Label();
-		mv.visitLabel(ll);
-		mv.visitLocalVariable("conditions", "[L" + BOOLEAN_SUPPLIER_INTERNAL_NAME + ";", null, l0, ll, 0);
-		mv.visitLocalVariable("rules", "[L" + BLOCK_STATE_RULE_INTERNAL_NAME + ";", null, l0, ll, 1);
-		mv.visitLocalVariable("x", "I", null, l0, ll, 2);
-		mv.visitLocalVariable("y", "I", null, l0, ll, 3);
-		mv.visitLocalVariable("z", "I", null, l0, ll, 4);
-		mv.visitLocalVariable("context", "L" + MATERIAL_RULE_CONTEXT_INTERNAL_NAME + ";", null, l0, ll, 5);
+	protected Label visitFunctionParams(InstructionAdapter mv, Label startLabel) {
+		final Label endLabel = new Label();
+		mv.visitLabel(endLabel);
+		mv.visitLocalVariable("conditions", "[L" + BOOLEAN_SUPPLIER_INTERNAL_NAME + ";", null, startLabel, endLabel, 0);
+		mv.visitLocalVariable("rules", "[L" + BLOCK_STATE_RULE_INTERNAL_NAME + ";", null, startLabel, endLabel, 1);
+		mv.visitLocalVariable("x", "I", null, startLabel, endLabel, 2);
+		mv.visitLocalVariable("y", "I", null, startLabel, endLabel, 3);
+		mv.visitLocalVariable("z", "I", null, startLabel, endLabel, 4);
+		mv.visitLocalVariable("context", "L" + MATERIAL_RULE_CONTEXT_INTERNAL_NAME + ";", null, startLabel, endLabel, 5);
 		// Slot 6 must match loadBiomeConditions and commonVariableCount.
-		mv.visitLocalVariable("biomeConditions", Type.getDescriptor(Object[].class), null, l0, ll, 6);
-		return ll;
+		mv.visitLocalVariable("biomeConditions", Type.getDescriptor(Object[].class), null, startLabel, endLabel, 6);
+		return endLabel;
 	}
 
 	@Override
