@@ -47,11 +47,11 @@ public final class FlattenedMaterialRuleClassWriter extends ExtendedClassWriter 
         FlattenedMaterialRuleClassWriter cw = new FlattenedMaterialRuleClassWriter( classname);
         cw.start();
 
-        writeBlockFields( cw, rule.states.length, "block$", BLOCK_STATE_DESCRIPTOR, null);
+        addStaticFinalFields( cw, rule.states.length, "block$", BLOCK_STATE_DESCRIPTOR, null);
         // The generic signature records HolderSet<Biome> for debuggers and reflection; the erased
         // descriptor is what the generated code links against.
-        writeBlockFields( cw, rule.biomeConditions.length, "biomeList$", REGISTRY_ENTRY_LIST_DESCRIPTOR, "L" + REGISTRY_ENTRY_LIST_NAME + "<" + BIOME_DESCRIPTOR + ">;");
-        writeBlockFields( cw, rule.biomes.length, "biome$", REGISTRY_ENTRY_DESCRIPTOR, "L" + REGISTRY_ENTRY_NAME + "<" + BIOME_DESCRIPTOR + ">;");
+        addStaticFinalFields( cw, rule.biomeConditions.length, "biomeList$", REGISTRY_ENTRY_LIST_DESCRIPTOR, "L" + REGISTRY_ENTRY_LIST_NAME + "<" + BIOME_DESCRIPTOR + ">;");
+        addStaticFinalFields( cw, rule.biomes.length, "biome$", REGISTRY_ENTRY_DESCRIPTOR, "L" + REGISTRY_ENTRY_NAME + "<" + BIOME_DESCRIPTOR + ">;");
 
         InstructionAdapter mv = cw.beginStaticInit();
 
@@ -77,7 +77,7 @@ public final class FlattenedMaterialRuleClassWriter extends ExtendedClassWriter 
         super( classname);
     }
 
-    private static void writeBlockFields( FlattenedMaterialRuleClassWriter cw, int numFields, String prefix, String descriptor, String signature) {
+    private static void addStaticFinalFields( FlattenedMaterialRuleClassWriter cw, int numFields, String prefix, String descriptor, String signature) {
         for (int i = 0; i < numFields; i++) {
             cw.addStaticFinalField( prefix + i, descriptor, signature);
         }
