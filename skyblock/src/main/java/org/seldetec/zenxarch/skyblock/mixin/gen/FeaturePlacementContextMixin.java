@@ -34,7 +34,7 @@ public abstract class FeaturePlacementContextMixin {
     private void zenxarch$useGenerationHeightmap(class_2902.class_2903 heightmap, int x, int z, CallbackInfoReturnable<Integer> cir) {
         // field_25857 is passed through so the height is computed for this world rather than from
         // placed blocks.
-        if ((Object) this.field_35734 instanceof SkyblockChunkGenerator chunkGenerator) {
+        if (this.field_35734 instanceof SkyblockChunkGenerator chunkGenerator) {
             cir.setReturnValue(chunkGenerator.getBaseHeightInEquivalentNoiseWorld(x, z, heightmap, this.field_25857));
         }
     }

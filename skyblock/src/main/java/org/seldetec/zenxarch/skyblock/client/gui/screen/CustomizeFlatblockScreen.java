@@ -60,7 +60,7 @@ public class CustomizeFlatblockScreen extends class_437 {
 	protected void method_25426() {
 		layout.method_57726(field_22785, field_22793);
 		layout.method_48999(list);
-		class_8667 directionalLayoutWidget = (class_8667) layout.method_48996(class_8667.method_52742().method_52735(8));
+		class_8667 directionalLayoutWidget = layout.method_48996(class_8667.method_52742().method_52735(8));
 		directionalLayoutWidget.method_52736(doneButton);
 		directionalLayoutWidget.method_52736(cancelButton);
 		layout.method_48222();
