@@ -33,8 +33,8 @@ public class DimensionListWidget extends class_4265<DimensionListEntry> {
     private ObjectList<DimensionEntry> headers = new ObjectArrayList<>(3);
 
     public DimensionListWidget(CustomizeFlatblockScreen parent) {
-        // The 24 equals DimensionListEntry.ITEM_HEIGHT, which LayerEntry sets on itself.
-        super(class_310.method_1551(), parent.field_22789, parent.field_22790, 0, 24);
+        // LayerEntry sets the same DimensionListEntry.ITEM_HEIGHT on itself.
+        super(class_310.method_1551(), parent.field_22789, parent.field_22790, 0, DimensionListEntry.ITEM_HEIGHT);
     }
 
     public void addDimension(class_5321<class_5363> key, FlatblockChunkGenerator generator) {
