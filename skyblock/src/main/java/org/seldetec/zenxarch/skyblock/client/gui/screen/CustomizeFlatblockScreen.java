@@ -96,16 +96,16 @@ public class CustomizeFlatblockScreen extends class_437 {
 					= new Object2ObjectOpenHashMap<>(options);
 			widget.getValue().forEach((key, layers) -> {
 				// Every key from the widget must already be in the holder's map; otherwise
-				// options2 is null and the next line throws.
-				class_5363 options2 = builder.get(key);
-				class_2794 chunkGenerator = options2.comp_1013();
+				// oldOptions is null and the next line throws.
+				class_5363 oldOptions = builder.get(key);
+				class_2794 chunkGenerator = oldOptions.comp_1013();
 				if (chunkGenerator instanceof FlatblockChunkGenerator flatblockGenerator) {
 					chunkGenerator = flatblockGenerator.with(layers);
 				} else {
-					chunkGenerator = options2.comp_1013();
+					chunkGenerator = oldOptions.comp_1013();
 				}
 				// Only the generator is replaced. comp_1012 is carried over from the old options.
-				builder.put(key, new class_5363(options2.comp_1012(), chunkGenerator));
+				builder.put(key, new class_5363(oldOptions.comp_1012(), chunkGenerator));
 			});
 			return new class_7723(
 					Object2ObjectMaps.unmodifiable(builder));

@@ -24,8 +24,8 @@ public class DimensionEntry extends DimensionListEntry {
     final ItemStackIcon icon;
     final class_4185 button;
 
-    public DimensionEntry(class_5321<class_5363> options, class_6880<class_5284> generatorSettings, Consumer<DimensionEntry> addLayer) {
-        key = options;
+    public DimensionEntry(class_5321<class_5363> key, class_6880<class_5284> generatorSettings, Consumer<DimensionEntry> addLayer) {
+        this.key = key;
         // The position given here is replaced on every render, because rows move when entries are
         // swapped.
         icon = new ItemStackIcon(this.method_46426(), this.method_46427(), 18, 18, class_2561.method_30163(""), generatorSettings.comp_349().comp_475());
