@@ -13,7 +13,7 @@ public final class SkyblockGamerules {
     public static final class_12279<Boolean> RENEWABLE_SAND = bool("renewable_sand", true);
     public static final class_12279<Boolean> CUSTOM_END_PORTAL = bool("custom_end_portal", true);
     public static final class_12279<Boolean> REPLACE_PIGS_SPAWNABLE_BLOCKS_TAG = bool("replace_pigs_spawnable_blocks_tag", false);
-    public static final class_12279<Boolean> NETTHERRACK_EXTENSIONS_FOR_PORTALS = bool("netherrack_extensions_for_portals", true);
+    public static final class_12279<Boolean> NETHERRACK_EXTENSIONS_FOR_PORTALS = bool("netherrack_extensions_for_portals", true);
     public static final class_12279<Boolean> FIX_WANDERING_TRADER_SPAWNING_IN_SNOW = bool("fix_wandering_trader_spawning_in_snow", true);
     /**
      * In minutes; 20 keeps vanilla's 24000 ticks.

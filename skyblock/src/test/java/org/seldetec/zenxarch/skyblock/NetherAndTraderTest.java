@@ -43,7 +43,7 @@ class NetherAndTraderTest {
 		assertSame(class_2246.field_22113, floorIn(class_1972.field_22075));
 		assertSame(class_2246.field_10515, floorIn(class_5321.method_29179(class_7924.field_41236, class_2960.method_60656("nether_wastes"))));
 		assertSame(class_2246.field_10540, world.method_8320(portal.method_10069(-1, -1, 0)).method_26204());
-		world.method_64395().set(SkyblockGamerules.NETTHERRACK_EXTENSIONS_FOR_PORTALS, false);
+		world.method_64395().set(SkyblockGamerules.NETHERRACK_EXTENSIONS_FOR_PORTALS, false);
 		assertSame(class_2246.field_10540, floorIn(class_1972.field_22077));
 	}
 

@@ -57,7 +57,7 @@ public abstract class PortalForcerMixin {
             world,
             pos,
             !state.method_26215()
-                && world.method_64395().method_76185(SkyblockGamerules.NETTHERRACK_EXTENSIONS_FOR_PORTALS)
+                && world.method_64395().method_76185(SkyblockGamerules.NETHERRACK_EXTENSIONS_FOR_PORTALS)
                 ? this.zenxarch$getBlockForBiome(world.method_23753(pos)).method_9564()
                 : state
         );
