@@ -41,8 +41,8 @@ public abstract class AnimalEntityMixin {
         // The tag is replaced only for class_1299.field_6093 on a class_5425 world with the
         // gamerule on. Every other type, world or rule setting keeps tagKey.
         boolean shouldReplaceTag = type == class_1299.field_6093
-            && world instanceof class_5425 swa
-            && swa.method_8410().method_64395().method_76185(SkyblockGamerules.REPLACE_PIGS_SPAWNABLE_BLOCKS_TAG);
+            && world instanceof class_5425 serverWorldAccess
+            && serverWorldAccess.method_8410().method_64395().method_76185(SkyblockGamerules.REPLACE_PIGS_SPAWNABLE_BLOCKS_TAG);
         return op.call(
             state,
             shouldReplaceTag
