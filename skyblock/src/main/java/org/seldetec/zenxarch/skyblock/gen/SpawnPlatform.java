@@ -30,8 +30,7 @@ public final class SpawnPlatform {
             class_2338 spawnPos,
             class_2960 structurePieceId) {
 
-        Optional<class_3499> template;
-        template = world.method_14183().method_15094(structurePieceId);
+        Optional<class_3499> template = world.method_14183().method_15094(structurePieceId);
 
         //CAUTION: Set spawn position to regular block if structure not found
         if (template.isEmpty()) {
