@@ -113,7 +113,6 @@ public final class FastPosToBiome {
         return chunks;
     }
 
-    @SuppressWarnings("unchecked")
     public static Set<Holder<Biome>> getBiomes(WorldGenRegion chunkRegion, ChunkPos centerPos, int rangeChunks) {
         ReferenceArraySet<Holder<Biome>> result = new ReferenceArraySet<>();
         int cx = centerPos.x();
@@ -125,9 +124,7 @@ public final class FastPosToBiome {
                 LevelChunkSection[] chunkSections = chunk.getSections();
 
                 for (int i = 0; i < chunkSections.length; i++) {
-                    // The double cast through Object lets the section's biome field be read as a
-                    // PalettedContainer of holders.
-                    getBiomes(result, (PalettedContainer<Holder<Biome>>) (Object) chunkSections[i].biomes);
+                    getBiomes(result, chunkSections[i].biomes);
                 }
             }
         }
