@@ -124,7 +124,7 @@ public final class FastPosToBiome {
                 LevelChunkSection[] chunkSections = chunk.getSections();
 
                 for (int i = 0; i < chunkSections.length; i++) {
-                    getBiomes(result, chunkSections[i].biomes);
+                    addBiomes(result, chunkSections[i].biomes);
                 }
             }
         }
@@ -136,7 +136,7 @@ public final class FastPosToBiome {
      * Adds every palette entry that the storage actually references, choosing a path by palette
      * size so that the cheap cases avoid decoding each entry.
      */
-    private static void getBiomes(Set<Holder<Biome>> biomes, PalettedContainer<Holder<Biome>> container) {
+    private static void addBiomes(Set<Holder<Biome>> biomes, PalettedContainer<Holder<Biome>> container) {
         PalettedContainer.Data<Holder<Biome>> data = container.data;
         Palette<Holder<Biome>> palette = data.palette();
 
