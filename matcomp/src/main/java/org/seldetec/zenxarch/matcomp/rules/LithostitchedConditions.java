@@ -33,11 +33,11 @@ public final class LithostitchedConditions {
 	 * Mutable cache cell shared by one SlopeConditionImpl: key is the lastUpdateXZ value it was
 	 * computed for, and value is the cached result.
 	 */
-	private static class XZCacheKey {
+	private static class XZCache {
 		boolean value;
 		long key;
 
-		public XZCacheKey(long key) {
+		public XZCache(long key) {
 			this.key = key;
 		}
 	}
@@ -126,11 +126,11 @@ public final class LithostitchedConditions {
 		return new SlopeConditionImpl(ctx, range.minInclusive(), range.maxInclusive());
 	}
 
-	public record SlopeConditionImpl(SurfaceRules.Context ctx, int min, int max,  XZCacheKey key) implements SurfaceRules.Condition {
+	public record SlopeConditionImpl(SurfaceRules.Context ctx, int min, int max, XZCache cache) implements SurfaceRules.Condition {
 		public SlopeConditionImpl(SurfaceRules.Context ctx, int min, int max) {
 			// Starting one below the current lastUpdateXZ makes the first test on the current
 			// column miss the cache and compute.
-			this(ctx, min, max, new XZCacheKey(ctx.lastUpdateXZ - 1));
+			this(ctx, min, max, new XZCache(ctx.lastUpdateXZ - 1));
 		}
 		boolean compute() {
 			// Samples the four neighbours of the current column in the chunk's WORLD_SURFACE_WG
@@ -152,11 +152,11 @@ public final class LithostitchedConditions {
 		public boolean test() {
 			// The slope is recomputed only when the context has moved to a new column; repeated
 			// tests at different y in the same column reuse the cached value.
-			if (key.key != ctx.lastUpdateXZ) {
-				key.value = compute();
-				key.key = ctx.lastUpdateXZ;
+			if (cache.key != ctx.lastUpdateXZ) {
+				cache.value = compute();
+				cache.key = ctx.lastUpdateXZ;
 			}
-			return key.value;
+			return cache.value;
 		}
 	}
 }
