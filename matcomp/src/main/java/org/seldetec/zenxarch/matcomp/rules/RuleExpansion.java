@@ -36,9 +36,9 @@ public final class RuleExpansion {
 		// A test expanded here keeps even a constant condition; only add folds constants.
 		case TestRuleSource condition -> new TestRule(expand(condition.ifTrue(), context), expand(condition.thenRun(), context));
 		case BlockRuleSource block -> new StateRule(block.resultState());
-		case Bandlands terracotta -> (SurfaceRule)terracotta.apply(context);
+		case Bandlands terracotta -> terracotta.apply(context);
 		case HolderRuleSource reg -> expand(reg.holder().value(), context);
-		default -> (SurfaceRule)rule.apply(context);
+		default -> rule.apply(context);
 		};
 	}
 
@@ -132,7 +132,7 @@ public final class RuleExpansion {
 		case SurfaceRules.StoneDepthCheck stone -> StoneDepthPredicate.create(stone, context);
 		case SurfaceRules.HolderConditionSource reg -> expand(reg.holder().value(), context);
 		case SurfaceRules.VerticalGradientConditionSource vertical -> VerticalGradientPredicate.create(vertical, context);
-		default -> (Condition)condition.apply(context);
+		default -> condition.apply(context);
 		};
 	}
 
