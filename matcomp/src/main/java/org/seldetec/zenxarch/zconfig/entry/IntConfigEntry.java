@@ -11,7 +11,7 @@ public final class IntConfigEntry extends ConfigEntry<Integer> {
 	@Override
 	public Integer parse(String text) {
 		try {
-			return (int) Math.clamp(Long.parseLong(text.trim()), this.min, this.max);
+			return Math.clamp(Long.parseLong(text.trim()), this.min, this.max);
 		} catch (NumberFormatException e) {
 			return this.defaultValue;
 		}
