@@ -57,9 +57,8 @@ public abstract class OreVeinSamplerMixin {
             // skipped.
             return op.call(pContext);
         }
-        var identifier = Identifier.withDefaultNamespace("ore");
         // The factory and the density getters below are fetched once per compile, not per block.
-        PositionalRandomFactory factory = pContext.getOrCreateRandomFactory(identifier);
+        PositionalRandomFactory factory = pContext.getOrCreateRandomFactory(Identifier.withDefaultNamespace("ore"));
         // The specialized rule needs the Xoroshiro factory type. Any other factory takes the
         // unmodified path at the end.
         if(factory instanceof XoroshiroRandomSource.XoroshiroPositionalRandomFactory randomFactory){
