@@ -147,19 +147,16 @@ public class GPULandGenerator extends NoiseBasedChunkGenerator {
 	private static final Palette.Factory SINGULAR = SingleValuePalette::create;
 	private static final Configuration SINGULAR_TYPE = new Configuration.Simple(SINGULAR, 0);
 
-	/**
-	 * Despite its name, offsetInBytes is an index into the short array.
-	 */
-	private void fillBiomes(LevelChunkSection section, short[] data, int offsetInBytes) {
+	private void fillBiomes(LevelChunkSection section, short[] data, int offset) {
 		PalettedContainer<Holder<Biome>> container = (PalettedContainer<Holder<Biome>>) (Object) section.biomes;
 		List<Holder<Biome>> biomes = biomePalette.getBiomes();
 		// The palette starts with a single value, the section's first biome. Each later biome is
 		// added through idFor, with container passed as the resize handler, which grows container.data.
 		// Indices are unsigned 16-bit values.
-		Palette<Holder<Biome>> palette = SINGULAR_TYPE.createPalette(container.strategy, List.of(biomes.get(Short.toUnsignedInt(data[offsetInBytes]))));
+		Palette<Holder<Biome>> palette = SINGULAR_TYPE.createPalette(container.strategy, List.of(biomes.get(Short.toUnsignedInt(data[offset]))));
 		container.data = new PalettedContainer.Data<>(SINGULAR_TYPE, new ZeroBitStorage(64), palette);
 		for (int idx = 0; idx < 64; idx++) {
-			int value = Short.toUnsignedInt(data[offsetInBytes + idx]);
+			int value = Short.toUnsignedInt(data[offset + idx]);
 			Holder<Biome> biome = biomes.get(value);
 			int index = container.data.palette().idFor(biome, container);
 			container.data.storage().set(idx, index);
