@@ -148,7 +148,7 @@ public class GPULandGenerator extends NoiseBasedChunkGenerator {
 	private static final Configuration SINGULAR_TYPE = new Configuration.Simple(SINGULAR, 0);
 
 	private void fillBiomes(LevelChunkSection section, short[] data, int offset) {
-		PalettedContainer<Holder<Biome>> container = (PalettedContainer<Holder<Biome>>) (Object) section.biomes;
+		PalettedContainer<Holder<Biome>> container = (PalettedContainer<Holder<Biome>>) section.biomes;
 		List<Holder<Biome>> biomes = biomePalette.getBiomes();
 		// The palette starts with a single value, the section's first biome. Each later biome is
 		// added through idFor, with container passed as the resize handler, which grows container.data.
