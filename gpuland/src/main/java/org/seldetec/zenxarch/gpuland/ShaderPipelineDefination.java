@@ -80,9 +80,9 @@ public record ShaderPipelineDefination(Map<Identifier, Integer> buffers, List<Sh
 
 		private static boolean ensureUnique(List<Identifier> buffers) {
 			// Duplicates are detected with equals. An empty list counts as unique.
-			var tempHashMap = new ObjectArraySet<Identifier>(buffers.size());
+			var seen = new ObjectArraySet<Identifier>(buffers.size());
 			for (var buffer : buffers)
-				if (!tempHashMap.add(buffer)) return false;
+				if (!seen.add(buffer)) return false;
 			return true;
 		}
 	}
