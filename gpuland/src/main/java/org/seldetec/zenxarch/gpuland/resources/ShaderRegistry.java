@@ -33,13 +33,13 @@ public final class ShaderRegistry implements ResourceManagerReloadListener {
         Shaders.clear();
         var resources = manager.listResources("gpuland", path -> path.getPath().endsWith("spv"));
         for (var id : resources.keySet()) {
-            var woExt = id.withPath(removeSuffix(removePrefix(id.getPath(), "gpuland/"), ".spv"));
-            GPULandServer.LOGGER.info("Loading shader: {}", woExt);
+            var shaderId = id.withPath(removeSuffix(removePrefix(id.getPath(), "gpuland/"), ".spv"));
+            GPULandServer.LOGGER.info("Loading shader: {}", shaderId);
             var resource = resources.get(id);
             try (InputStream istream = resource.open()) {
-                Shaders.put(woExt, istream.readAllBytes());
+                Shaders.put(shaderId, istream.readAllBytes());
             } catch (Exception e) {
-                GPULandServer.LOGGER.error("Failed to load shader {}", woExt, e);
+                GPULandServer.LOGGER.error("Failed to load shader {}", shaderId, e);
                 continue;
             }
         }
