@@ -198,14 +198,13 @@ public final class DeviceSelection {
                 driverIdLabel = "Unknown Driver Id 0x" + Integer.toHexString(props12.driverID());
                 break;
         }
-        String driverIdString = driverIdLabel;
         // The prefix is stripped and the rest is converted, so VK_DRIVER_ID_MESA_RADV is logged as
         // MesaRadv.
-        if (driverIdString.startsWith("VK_DRIVER_ID_")) {
-            driverIdString = CaseConverter
-                    .convert(Strings.CI.removeStart(driverIdString, "VK_DRIVER_ID_"));
+        if (driverIdLabel.startsWith("VK_DRIVER_ID_")) {
+            driverIdLabel = CaseConverter
+                    .convert(Strings.CI.removeStart(driverIdLabel, "VK_DRIVER_ID_"));
         }
-        debugPrint("Device ID: {}, Vendor ID: {}, Driver Id: 0x{}", deviceIdString, vendorIdString, driverIdString);
+        debugPrint("Device ID: {}, Vendor ID: {}, Driver Id: 0x{}", deviceIdString, vendorIdString, driverIdLabel);
         debugPrint("Driver Version : {}", driverVersionString);
         debugPrint("Driver Name : {}, Driver Info: {}", props12.driverNameString(), props12.driverInfoString());
     }
@@ -247,12 +246,11 @@ public final class DeviceSelection {
                 deviceTypeLabel = "Unknown 0x" + Integer.toHexString(deviceCaps.deviceType());
                 break;
         }
-        String deviceTypeName = deviceTypeLabel;
-        if (deviceTypeName.startsWith("VK_PHYSICAL_DEVICE_TYPE")) {
-            deviceTypeName = CaseConverter
-                    .convert(Strings.CI.removeStart(deviceTypeName, "VK_PHYSICAL_DEVICE_TYPE_"));
+        if (deviceTypeLabel.startsWith("VK_PHYSICAL_DEVICE_TYPE")) {
+            deviceTypeLabel = CaseConverter
+                    .convert(Strings.CI.removeStart(deviceTypeLabel, "VK_PHYSICAL_DEVICE_TYPE_"));
         }
-        debugPrint("Device type: {}", deviceTypeName);
+        debugPrint("Device type: {}", deviceTypeLabel);
         debugPrint("Max Work Group Count: {}, Max Work Group Invocations: {}, Max Work Group Size: {}",
                 fromBuffer(deviceCaps.limits().maxComputeWorkGroupCount()),
                 deviceCaps.limits().maxComputeWorkGroupInvocations(),
@@ -289,9 +287,7 @@ public final class DeviceSelection {
                 typeScoreBase = 0;
                 break;
         }
-        int typeScore = typeScoreBase;
-
-        return typeScore;
+        return typeScoreBase;
     }
 
     /**
