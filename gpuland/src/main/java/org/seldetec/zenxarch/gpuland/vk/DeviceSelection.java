@@ -300,9 +300,9 @@ public final class DeviceSelection {
             return -1;
         }
         if (hasBit(properties.queueFlags(), VK10.VK_QUEUE_GRAPHICS_BIT)) {
-            return 1000 + 0;
+            return 1000;
         } else {
-            return 1000 + 9000;
+            return 10000;
         }
     }
 
