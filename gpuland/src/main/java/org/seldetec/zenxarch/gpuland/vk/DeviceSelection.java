@@ -17,6 +17,7 @@ import org.lwjgl.PointerBuffer;
 import org.lwjgl.system.MemoryStack;
 import org.lwjgl.vulkan.VK10;
 import org.lwjgl.vulkan.VK11;
+import org.lwjgl.vulkan.VK12;
 import org.lwjgl.vulkan.VkInstance;
 import org.lwjgl.vulkan.VkPhysicalDevice;
 import org.lwjgl.vulkan.VkPhysicalDeviceFeatures;
@@ -86,7 +87,7 @@ public final class DeviceSelection {
         // The driverID values 4 and 5 are the same ones labelled in the switch below. The NVIDIA
         // layout uses fields of 10, 8, 8 and 6 bits. For example, (535<<22)|(98<<14) prints as
         // 535.98.0.0.
-        if (props12.driverID() == 4) {
+        if (props12.driverID() == VK12.VK_DRIVER_ID_NVIDIA_PROPRIETARY) {
             // NVIDIA proprietary
             StringBuilder strBuilder = new StringBuilder();
             strBuilder.append(driverVersion >> 22 & 0x3ff).append(".");
@@ -94,7 +95,7 @@ public final class DeviceSelection {
             strBuilder.append(driverVersion >> 6 & 0xff).append(".");
             strBuilder.append(driverVersion >> 0 & 0x3f);
             driverVersionString = strBuilder.toString();
-        } else if (props12.driverID() == 5) {
+        } else if (props12.driverID() == VK12.VK_DRIVER_ID_INTEL_PROPRIETARY_WINDOWS) {
 
             // Intel Windows
             StringBuilder strBuilder = new StringBuilder();
@@ -110,88 +111,88 @@ public final class DeviceSelection {
         String driverIdLabel;
         // Labels follow the Vulkan VkDriverId names. Unlisted ids are printed in hex.
         switch (props12.driverID()) {
-            case 1:
+            case VK12.VK_DRIVER_ID_AMD_PROPRIETARY:
                 driverIdLabel = "VK_DRIVER_ID_AMD_PROPRIETARY";
                 break;
-            case 2:
+            case VK12.VK_DRIVER_ID_AMD_OPEN_SOURCE:
                 driverIdLabel = "VK_DRIVER_ID_AMD_OPEN_SOURCE";
                 break;
-            case 3:
+            case VK12.VK_DRIVER_ID_MESA_RADV:
                 driverIdLabel = "VK_DRIVER_ID_MESA_RADV";
                 break;
-            case 4:
+            case VK12.VK_DRIVER_ID_NVIDIA_PROPRIETARY:
                 driverIdLabel = "VK_DRIVER_ID_NVIDIA_PROPRIETARY";
                 break;
-            case 5:
+            case VK12.VK_DRIVER_ID_INTEL_PROPRIETARY_WINDOWS:
                 driverIdLabel = "VK_DRIVER_ID_INTEL_PROPRIETARY_WINDOWS";
                 break;
-            case 6:
+            case VK12.VK_DRIVER_ID_INTEL_OPEN_SOURCE_MESA:
                 driverIdLabel = "VK_DRIVER_ID_INTEL_OPEN_SOURCE_MESA";
                 break;
-            case 7:
+            case VK12.VK_DRIVER_ID_IMAGINATION_PROPRIETARY:
                 driverIdLabel = "VK_DRIVER_ID_IMAGINATION_PROPRIETARY";
                 break;
-            case 8:
+            case VK12.VK_DRIVER_ID_QUALCOMM_PROPRIETARY:
                 driverIdLabel = "VK_DRIVER_ID_QUALCOMM_PROPRIETARY";
                 break;
-            case 9:
+            case VK12.VK_DRIVER_ID_ARM_PROPRIETARY:
                 driverIdLabel = "VK_DRIVER_ID_ARM_PROPRIETARY";
                 break;
-            case 10:
+            case VK12.VK_DRIVER_ID_GOOGLE_SWIFTSHADER:
                 driverIdLabel = "VK_DRIVER_ID_GOOGLE_SWIFTSHADER";
                 break;
-            case 11:
+            case VK12.VK_DRIVER_ID_GGP_PROPRIETARY:
                 driverIdLabel = "VK_DRIVER_ID_GGP_PROPRIETARY";
                 break;
-            case 12:
+            case VK12.VK_DRIVER_ID_BROADCOM_PROPRIETARY:
                 driverIdLabel = "VK_DRIVER_ID_BROADCOM_PROPRIETARY";
                 break;
-            case 13:
+            case VK12.VK_DRIVER_ID_MESA_LLVMPIPE:
                 driverIdLabel = "VK_DRIVER_ID_MESA_LLVMPIPE";
                 break;
-            case 14:
+            case VK12.VK_DRIVER_ID_MOLTENVK:
                 driverIdLabel = "VK_DRIVER_ID_MOLTENVK";
                 break;
-            case 15:
+            case VK12.VK_DRIVER_ID_COREAVI_PROPRIETARY:
                 driverIdLabel = "VK_DRIVER_ID_COREAVI_PROPRIETARY";
                 break;
-            case 16:
+            case VK12.VK_DRIVER_ID_JUICE_PROPRIETARY:
                 driverIdLabel = "VK_DRIVER_ID_JUICE_PROPRIETARY";
                 break;
-            case 17:
+            case VK12.VK_DRIVER_ID_VERISILICON_PROPRIETARY:
                 driverIdLabel = "VK_DRIVER_ID_VERISILICON_PROPRIETARY";
                 break;
-            case 18:
+            case VK12.VK_DRIVER_ID_MESA_TURNIP:
                 driverIdLabel = "VK_DRIVER_ID_MESA_TURNIP";
                 break;
-            case 19:
+            case VK12.VK_DRIVER_ID_MESA_V3DV:
                 driverIdLabel = "VK_DRIVER_ID_MESA_V3DV";
                 break;
-            case 20:
+            case VK12.VK_DRIVER_ID_MESA_PANVK:
                 driverIdLabel = "VK_DRIVER_ID_MESA_PANVK";
                 break;
-            case 21:
+            case VK12.VK_DRIVER_ID_SAMSUNG_PROPRIETARY:
                 driverIdLabel = "VK_DRIVER_ID_SAMSUNG_PROPRIETARY";
                 break;
-            case 22:
+            case VK12.VK_DRIVER_ID_MESA_VENUS:
                 driverIdLabel = "VK_DRIVER_ID_MESA_VENUS";
                 break;
-            case 23:
+            case VK12.VK_DRIVER_ID_MESA_DOZEN:
                 driverIdLabel = "VK_DRIVER_ID_MESA_DOZEN";
                 break;
-            case 24:
+            case VK12.VK_DRIVER_ID_MESA_NVK:
                 driverIdLabel = "VK_DRIVER_ID_MESA_NVK";
                 break;
-            case 25:
+            case VK12.VK_DRIVER_ID_IMAGINATION_OPEN_SOURCE_MESA:
                 driverIdLabel = "VK_DRIVER_ID_IMAGINATION_OPEN_SOURCE_MESA";
                 break;
-            case 26:
+            case VK12.VK_DRIVER_ID_MESA_HONEYKRISP:
                 driverIdLabel = "VK_DRIVER_ID_MESA_HONEYKRISP";
                 break;
-            case 27:
+            case VK12.VK_DRIVER_ID_VULKAN_SC_EMULATION_ON_VULKAN:
                 driverIdLabel = "VK_DRIVER_ID_VULKAN_SC_EMULATION_ON_VULKAN";
                 break;
-            case 28:
+            case VK12.VK_DRIVER_ID_MESA_KOSMICKRISP:
                 driverIdLabel = "VK_DRIVER_ID_MESA_KOSMICKRISP";
                 break;
             default:
