@@ -165,11 +165,11 @@ public final class PipelineLayout {
      */
     default List<VkDescriptorBufferInfo.Buffer> bufferInfos(MemoryStack stack) {
       return null;
-    };
+    }
 
     default List<VkDescriptorImageInfo.Buffer> imageInfos(MemoryStack stack) {
       return null;
-    };
+    }
 
     /**
      * This writes into layout.descSet, so it can only run after the layout has been constructed.
