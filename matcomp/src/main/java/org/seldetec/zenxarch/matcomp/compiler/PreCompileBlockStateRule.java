@@ -43,10 +43,10 @@ public class PreCompileBlockStateRule implements SurfaceRules.SurfaceRule{
 		try {
 			// invokeExact needs the exact static argument types of the handle's signature
             return (BlockState) handle.invokeExact(
-					(SurfaceRules.Condition[])conditions,
-					(SurfaceRules.SurfaceRule[])rules,
-					x, y, z, (SurfaceRules.Context)ctx,
-					(Object[])biomeObjs);
+					conditions,
+					rules,
+					x, y, z, ctx,
+					biomeObjs);
 		} catch (Throwable e) {
 			// invokeExact declares Throwable, so every failure, including a
 			// WrongMethodTypeException from a signature mismatch, is logged here and wrapped, and
