@@ -222,7 +222,7 @@ public class MaterialRuleCompilerCacheHeightContextSpecific {
                         break;
                     }
                 }
-                arr[i] = (short) (BIOME_SINGLE + (short) biomeIdx);
+                arr[i] = (short) (BIOME_SINGLE + biomeIdx);
                 // Indices up to 0xFFFC give codes up to 0xFFFF, which are stored as negative
                 // shorts and read back unsigned by Builder. Anything larger would wrap, so it
                 // throws before the key is used.
@@ -375,11 +375,11 @@ public class MaterialRuleCompilerCacheHeightContextSpecific {
                 }
                 // Program opcodes 5 to 8 are the static, negated, negated-biome and negated-static
                 // conditions, which are re-emitted under the shifted instruction numbering.
-                case 5: {
+                case FlattenedMaterialRule.STATIC_CONDITION: {
                     conditionalPushWithInst(STATIC_CONDITION, prog(index + 1), index, last);
                     break;
                 }
-                case 6: {
+                case FlattenedMaterialRule.NOT_CONDITION: {
                     int idx = this.condIdx.size();
                     this.condIdx.add(prog(index + 1));
                     conditionalPushWithInst(NOT_CONDITION, idx, index, last);
@@ -387,7 +387,7 @@ public class MaterialRuleCompilerCacheHeightContextSpecific {
                 }
                 // Negated biome test: the outcomes are swapped, so NONE inlines the body and ALL
                 // skips it.
-                case 7: {
+                case FlattenedMaterialRule.NOT_BIOME_CONDITION: {
                     int pgidx = prog(index + 1);
                     short biomeState = this.biomeIdx[pgidx];
                     int nextLast = prog(index + 2);
@@ -409,7 +409,7 @@ public class MaterialRuleCompilerCacheHeightContextSpecific {
                     }
                     break;
                 }
-                case 8: {
+                case FlattenedMaterialRule.NOT_STATIC_CONDITION: {
                     conditionalPushWithInst(NOT_STATIC_CONDITION, prog(index + 1), index, last);
                     break;
                 }
