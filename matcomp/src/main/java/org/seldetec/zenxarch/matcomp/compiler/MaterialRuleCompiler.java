@@ -148,59 +148,48 @@ public final class MaterialRuleCompiler {
 		}
 		int inst = program[index];
 
-		MethodHandle handle;
 		// Layouts: 0 = [0, cond, skip], with the true branch at index+3 and the false branch at
 		// index+skip, skip counted from the opcode. 1 = [1, state]. 2 = [2, rule] followed by
 		// fallback code. 3 = [3, cond, state] followed by fallback code. 4 is like 0 but with a
 		// static-condition index. Example: {0, c, 5, 1, s, 1, t} yields states[s] when
 		// conditions[c] holds, else states[t].
-		handle = switch (inst) {
+		return switch (inst) {
 			case 0 -> {
-				handle = createTernary(
+				yield createTernary(
 						createCondition(program[index + 1]),
 						program,
 						index + 3,
 						index + program[index + 2],
 						cache,
 						contextSpecificCache);
-
-				yield handle;
 			}
 			case 1 -> {
-				handle = createRet(program[index + 1]);
-				yield handle;
+				yield createRet(program[index + 1]);
 			}
 			case 2 -> {
-				handle = createTryRet(
+				yield createTryRet(
 						program[index + 1],
 						compile0(program, index + 2, cache, contextSpecificCache));
-				yield handle;
 			}
 			case 3 -> {
-				handle = createTernary(
+				yield createTernary(
 						createCondition(program[index + 1]),
 						createRet(program[index + 2]),
 						compile0(program, index + 3, cache, contextSpecificCache));
-
-				yield handle;
 			}
 			// program[index + 1] must be an index returned by the height-specific cache's getIdx,
 			// never -1.
 			case 4 -> {
-				handle = createTernary(
+				yield createTernary(
 						contextSpecificCache.getHandle(program[index + 1]),
 						program,
 						index + 3,
 						index + program[index + 2],
 						cache,
 						contextSpecificCache);
-				yield handle;
 			}
 			default -> throw new IllegalStateException("Invalid instruction");
 		};
-
-		return handle;
-
 	}
 
 	/**
