@@ -120,27 +120,27 @@ public final class ZClassWriter {
 		if (compiled.get(index))
 			return;
 		/* index is setting block but dup for inlined call, so skip */
-		if (instructions[index] == 1 && index > 0)
+		if (instructions[index] == MaterialRuleInterpreter.RETURN && index > 0)
 			return;
 		// Opcodes 0 and 3 take three ints, and 1 and 2 take two. Jump offsets are relative to the
 		// instruction's own index.
 		switch (instructions[index]) {
-			case 0: // generic jump (condition [+1], false jump offset [+2])
+			case MaterialRuleInterpreter.JUMP_IF_FALSE: // generic jump (condition [+1], false jump offset [+2])
 				emitJmpIfFalse(index, instructions[index + 1], index + 3, index + instructions[index + 2]);
 				compiled.set(index);
 				compile(index + 3, compiled, contextSpecificCache);
 				compile(index + instructions[index + 2], compiled, contextSpecificCache);
 				break;
-			case 1: // setting block, returns block state [+1]
+			case MaterialRuleInterpreter.RETURN: // setting block, returns block state [+1]
 				emitReturn(index, instructions[index + 1]);
 				compiled.set(index);
 				break;
-			case 2: // tryapply block rule [+1], otherwise continue at index + 2
+			case MaterialRuleInterpreter.TRY_RETURN: // tryapply block rule [+1], otherwise continue at index + 2
 				emitTryRet(index, instructions[index + 1], index + 2);
 				compiled.set(index);
 				compile(index + 2, compiled, contextSpecificCache);
 				break;
-			case 3: // static condition (handle [+1], false jump offset [+2])
+			case MaterialRuleInterpreter.JUMP_IF_FALSE_STATIC: // static condition (handle [+1], false jump offset [+2])
 				emitJmpIfFalseStatic(index, contextSpecificCache.getHandle(instructions[index + 1]), index + 3, index + instructions[index + 2]);
 				compiled.set(index);
 				compile(index + 3, compiled, contextSpecificCache);
@@ -174,8 +174,7 @@ public final class ZClassWriter {
 
 	/** Writes the class opener, including the default constructor */
 	public void startClass() {
-		// class file version 69
-		cw.visit(69, Opcodes.ACC_PUBLIC|Opcodes.ACC_FINAL|Opcodes.ACC_SUPER, classname, null, "java/lang/Object", null);
+		cw.visit(Opcodes.V25, Opcodes.ACC_PUBLIC|Opcodes.ACC_FINAL|Opcodes.ACC_SUPER, classname, null, "java/lang/Object", null);
 
 		// Create default constructor
 		InstructionAdapter mv = new InstructionAdapter(
@@ -310,7 +309,7 @@ public final class ZClassWriter {
 		// it. This is invokestatic followed by ARETURN, so each chained step adds a stack frame.
 		if (methodIdx >= instructions.length)
 			mv.aconst(null);
-		else if (instructions[methodIdx] == 1)
+		else if (instructions[methodIdx] == MaterialRuleInterpreter.RETURN)
 			mv.getstatic(classname, getBlockStateFieldName(instructions[methodIdx + 1]),
 					"L" + BLOCK_STATE_INTERNAL_NAME + ";");
 		else
