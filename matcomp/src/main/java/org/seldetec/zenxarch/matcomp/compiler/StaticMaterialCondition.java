@@ -156,10 +156,10 @@ public interface StaticMaterialCondition {
                         vertical.trueAtAndBelow().resolveY(context),
                         vertical.falseAtAndAbove().resolveY(context),
                         checked.seed);
-                case XoroshiroRandomSource.XoroshiroPositionalRandomFactory f -> new VerticalGradientConditionXoroshiro(
+                case XoroshiroRandomSource.XoroshiroPositionalRandomFactory xoro -> new VerticalGradientConditionXoroshiro(
                         vertical.trueAtAndBelow().resolveY(context),
                         vertical.falseAtAndAbove().resolveY(context),
-                        f.seedLo, f.seedHi);
+                        xoro.seedLo, xoro.seedHi);
                 default -> null;
             };
             case SurfaceRules.YConditionSource yCheck -> new AboveYCondition(
@@ -447,9 +447,9 @@ public interface StaticMaterialCondition {
         }
         try {
             return (int) ((CallSite) linked.get()).getTarget().invokeExact(source, ignored);
-        } catch (Throwable catchingEvil) {
+        } catch (Throwable thrown) {
             // Rethrows whatever the call site threw, checked or not, without wrapping it.
-            throw Linkage.pass(catchingEvil);
+            throw Linkage.pass(thrown);
         }
     }
 
@@ -491,8 +491,8 @@ public interface StaticMaterialCondition {
         }
         try {
             return (int) ((CallSite) linked.get()).getTarget().invokeExact(factory, ignored);
-        } catch (Throwable catchingEvil) {
-            throw Linkage.pass(catchingEvil);
+        } catch (Throwable thrown) {
+            throw Linkage.pass(thrown);
         }
     }
 

@@ -202,22 +202,22 @@ public interface StaticMaterialRule {
      * @return int
      */
     private static int typeSwitchIndex( SurfaceRules.RuleSource arg, int startIndex) {
-        var that = Linkage.cells.get( 0);
-        if (that == null) {
+        var linked = Linkage.cells.get( 0);
+        if (linked == null) {
             try {
-                that = Linkage.keep( 0, Linkage.makeSite( StaticMaterialRule.typeSwitchBootstrap(),
+                linked = Linkage.keep( 0, Linkage.makeSite( StaticMaterialRule.typeSwitchBootstrap(),
                                 MethodHandles.lookup(), "typeSwitch", StaticMaterialRule.switchType(),
                                 SurfaceRules.Bandlands.class
                         ), null
                 );
             } catch (LinkageError e) {
-                that = Linkage.keep( 0, null, e);
+                linked = Linkage.keep( 0, null, e);
             }
         }
         try {
             // invokeExact needs the call-site type (RuleSource,int)int exactly, which is why the
             // result is cast to int and arg keeps its declared type.
-            return (int) ((CallSite) that.get()).getTarget().invokeExact( arg, startIndex);
+            return (int) ((CallSite) linked.get()).getTarget().invokeExact( arg, startIndex);
         } catch (Throwable t) {
             throw Linkage.<RuntimeException>pass( t);
         }
@@ -231,19 +231,19 @@ public interface StaticMaterialRule {
      * @return MethodHandle
      */
     private static MethodHandle typeSwitchBootstrap() {
-        var that = Linkage.cells.get( 1);
-        if (that == null) {
+        var linked = Linkage.cells.get( 1);
+        if (linked == null) {
             try {
                 // findStatic resolves typeSwitch against the generic bootstrap type; a reflective
                 // failure is turned into a LinkageError and cached like any other linkage error.
-                that = Linkage.keep( 1, MethodHandles.lookup().findStatic( SwitchBootstraps.class, "typeSwitch", StaticMaterialRule.bootstrapType()), null);
+                linked = Linkage.keep( 1, MethodHandles.lookup().findStatic( SwitchBootstraps.class, "typeSwitch", StaticMaterialRule.bootstrapType()), null);
             } catch (ReflectiveOperationException e) {
-                that = Linkage.keep( 1, null, Linkage.failure( e));
+                linked = Linkage.keep( 1, null, Linkage.failure( e));
             } catch (LinkageError e) {
-                that = Linkage.keep( 1, null, e);
+                linked = Linkage.keep( 1, null, e);
             }
         }
-        return (MethodHandle) that.get();
+        return (MethodHandle) linked.get();
     }
 
     /**
