@@ -107,21 +107,21 @@ public class FlattenedMaterialRule {
      */
     private static final class IndexedList<T> {
 
-        private ObjectArrayList<T> states = new ObjectArrayList<>();
+        private ObjectArrayList<T> values = new ObjectArrayList<>();
         private Reference2IntArrayMap<T> index = new Reference2IntArrayMap<>();
 
-        public int add(T state) {
-            return index.computeIfAbsent(state, k -> addImpl(state));
+        public int add(T value) {
+            return index.computeIfAbsent(value, k -> addImpl(value));
         }
 
-        private int addImpl(T state) {
-            int res = states.size();
-            states.add(state);
+        private int addImpl(T value) {
+            int res = values.size();
+            values.add(value);
             return res;
         }
 
         public T[] build(IntFunction<T[]> generator) {
-            return this.states.toArray(generator);
+            return this.values.toArray(generator);
         }
     }
 }

@@ -64,6 +64,6 @@ public final class MaterialRuleCompilerCache {
             SurfaceRules.RuleSource rule,
             Registry<Biome> registry) {
         return this.cache.computeIfAbsent(new CacheKey(context, config, rule),
-                (ctx) -> new MaterialRuleCompilerCacheHeightContextSpecific(context, config, rule, registry));
+                (key) -> new MaterialRuleCompilerCacheHeightContextSpecific(context, config, rule, registry));
     }
 }

@@ -167,13 +167,13 @@ public final class MaterialRuleInterpreter implements RuleEvaluator {
             return res;
         }
 
-        private int indexOf(RuleEvaluator state) {
+        private int indexOf(RuleEvaluator rule) {
             // ReferenceArrayList.indexOf compares by identity, so only the same compiled instance
             // is reused.
-            int res = rules.indexOf(state);
+            int res = rules.indexOf(rule);
             if (res == -1) {
                 res = rules.size();
-                rules.add(state);
+                rules.add(rule);
             }
             return res;
         }
