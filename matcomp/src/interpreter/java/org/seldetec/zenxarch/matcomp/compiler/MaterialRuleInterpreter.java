@@ -65,17 +65,17 @@ public final class MaterialRuleInterpreter implements SurfaceRule {
     public @Nullable BlockState tryApply(int x, int y, int z) {
         if (this.hasNotCrashed) {
             try {
-                // invokeExact matches on the static argument types, so these casts are required;
-                // without them the call throws WrongMethodTypeException. The arrays are passed on
+                // invokeExact matches on the static argument types, so the result cast is required;
+                // without it the call throws WrongMethodTypeException. The arrays are passed on
                 // every call, so one handle serves every interpreter with the same instructions.
                 return (BlockState) compiled.invokeExact(
-                    (Condition[]) conditions,
-                    (SurfaceRule[]) rules,
-                    (BlockState[]) states,
+                    conditions,
+                    rules,
+                    states,
                     x,
                     y,
                     z,
-                    (Context) context
+                    context
                 );
             } catch (Throwable e) {
                 MaterialRuleCompilerConstants.LOGGER.error(
@@ -273,11 +273,11 @@ public final class MaterialRuleInterpreter implements SurfaceRule {
          * This is a reference search, so rules are shared only when apply returned the same
          * instance. Cost is linear in the number of rules.
          */
-        private int indexOf(SurfaceRule state) {
-            int res = this.rules.indexOf(state);
+        private int indexOf(SurfaceRule rule) {
+            int res = this.rules.indexOf(rule);
             if (res == -1) {
                 res = this.rules.size();
-                this.rules.add(state);
+                this.rules.add(rule);
             }
             return res;
         }
@@ -298,17 +298,17 @@ public final class MaterialRuleInterpreter implements SurfaceRule {
                 int condIdx = conditions.size();
                 this.conditions.add(cond);
                 addInst(JUMP_IF_FALSE, condIdx, 0);
-                conditionalPush(index, JUMP_IF_FALSE_STATIC, startIndex, last);
+                conditionalPush(index, 3, startIndex, last);
             } else {
                 int specialIdx = cache.getIdx(condition);
                 if (specialIdx != -1) {
                     addInst(JUMP_IF_FALSE_STATIC, specialIdx, 0);
-                    conditionalPush(index, JUMP_IF_FALSE_STATIC, startIndex, last);
+                    conditionalPush(index, 3, startIndex, last);
                 } else {
                     int condIdx = conditions.size();
                     this.conditions.add(condition.apply(this.context));
                     addInst(JUMP_IF_FALSE, condIdx, 0);
-                    conditionalPush(index, JUMP_IF_FALSE_STATIC, startIndex, last);
+                    conditionalPush(index, 3, startIndex, last);
                 }
             }
         }
