@@ -112,28 +112,28 @@ public class FlattenedMaterialRule {
      * positions.
      */
     private static final class IndexedList<T> {
-        private ObjectArrayList<T> states;
+        private ObjectArrayList<T> values;
         private Reference2IntArrayMap<T> index;
 
         public IndexedList() {
-            this.states = new ObjectArrayList<>();
+            this.values = new ObjectArrayList<>();
             this.index = new Reference2IntArrayMap<>();
         }
 
-        public int add(T state) {
-            // computeIfAbsent runs addImpl only for a new key, which keeps states and index in
+        public int add(T value) {
+            // computeIfAbsent runs addImpl only for a new key, which keeps values and index in
             // step.
-            return this.index.computeIfAbsent(state, k -> addImpl(state));
+            return this.index.computeIfAbsent(value, k -> addImpl(value));
         }
 
-        private int addImpl(T state) {
-            int res = this.states.size();
-            this.states.add(state);
+        private int addImpl(T value) {
+            int res = this.values.size();
+            this.values.add(value);
             return res;
         }
 
         public T[] build(IntFunction<T[]> generator) {
-            return this.states.toArray(generator);
+            return this.values.toArray(generator);
         }
     }
 }

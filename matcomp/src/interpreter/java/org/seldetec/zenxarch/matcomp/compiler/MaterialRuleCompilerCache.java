@@ -62,7 +62,7 @@ public final class MaterialRuleCompilerCache {
     ) {
         return this.cache.computeIfAbsent(
             new CacheKey(context, config, rule),
-            ctx -> new MaterialRuleCompilerCacheHeightContextSpecific(context, config, rule)
+            key -> new MaterialRuleCompilerCacheHeightContextSpecific(context, config, rule)
         );
     }
 

@@ -94,8 +94,7 @@ public class MaterialRuleCompilerCacheHeightContextSpecific {
         if (res != null) {
             return res;
         }
-        int idx = counter.incrementAndGet();
-        res = ZClassWriter.compile("ZClassWriter_Compiled_" + idx, program, states, this);
+        res = ZClassWriter.compile("ZClassWriter_Compiled_" + counter.incrementAndGet(), program, states, this);
         this.cache.putAndMoveToFirst(program, res);
 
         // evict least recently used entries
